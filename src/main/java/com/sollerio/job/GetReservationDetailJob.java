@@ -1,0 +1,76 @@
+package com.sollerio.job;
+
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.sollerio.app.Root;
+import com.sollerio.event.Event;
+import com.sollerio.model.response.reservation.Reservations;
+import com.sollerio.model.response.video.ReservationsRequestModel;
+import com.sollerio.util.Util;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Posts the reservation for a scope and request body as a sticky ReservationEvent.
+ */
+public class GetReservationDetailJob extends BaseJob {
+
+    private final String scope;
+    private final ReservationsRequestModel requestModel;
+
+    public GetReservationDetailJob(String scope, ReservationsRequestModel requestModel) {
+        super(new Params(1).addTags("reservation-list"));
+        this.scope = scope;
+        this.requestModel = requestModel;
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        try {
+            Root.getInstance().getApiFactoryV3()
+                    .getApi()
+                    .getReservation(scope, requestModel)
+                    .enqueue(new Callback<Reservations>() {
+                        @Override
+                        public void onResponse(Call<Reservations> call, Response<Reservations> response) {
+                            // Any HTTP status is flagged true; the model is null when the status
+                            // is not 2xx.
+                            sendEvent(response.body(), true);
+                        }
+
+                        @Override
+                        public void onFailure(Call<Reservations> call, Throwable t) {
+                            // getClass() here names the anonymous callback class, not the job
+                            // class; no event is posted for this failure.
+                            Util.captureSentryException(getClass().getName()+" "+t.getMessage());
+                        }
+                    });
+
+        } catch (Exception e) {
+            Util.showErrorLog(e.getMessage());
+            sendEvent(null, false);
+        }
+    }
+
+    private void sendEvent(Reservations model, boolean otpSend) {
+        Root.getInstance().getEventBus().postSticky(new Event.ReservationEvent(model, otpSend));
+    }
+
+    @Override
+    protected void onCancel(int cancelReason, Throwable throwable) {
+        sendEvent(null, false);
+    }
+
+    @Override
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        // onRun catches every Exception, so only an Error thrown from it reaches this.
+        return null;
+    }
+}

@@ -1,0 +1,77 @@
+package com.sollerio.job;
+
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.sollerio.app.Root;
+import com.sollerio.event.Event;
+import com.sollerio.model.response.GetUserStatResponse;
+import com.sollerio.util.Util;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends a JSON cursor to the beacon API and posts the returned stats as a sticky CursorStatEvent.
+ */
+public class GetUserStatsJob extends BaseJob {
+
+    String cursor;
+
+    public GetUserStatsJob(String jsonCursor) {
+        super(new Params(1).addTags("cursor-state"));
+        this.cursor = jsonCursor;
+    }
+
+    @Override
+    public void onAdded() {
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        try {
+            Root.getInstance().getApiBeaconFactoryV3()
+                    .getApi()
+                    .getCursor(cursor)
+                    .enqueue(new Callback<GetUserStatResponse>() {
+                        @Override
+                        public void onResponse(Call<GetUserStatResponse> call, Response<GetUserStatResponse> response) {
+                            // Needs status 200, a body and at least one data item; an empty data
+                            // list posts null with false like an error status. getData() must not
+                            // be null when a body exists.
+                            if (response.code() == 200 && response.body() != null && response.body().getData().size() > 0) {
+                                sendEvent(response.body(), true);
+                            } else {
+                                response.errorBody();
+                                sendEvent(null, false);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<GetUserStatResponse> call, Throwable t) {
+                            Util.showErrorLog(t.getMessage());
+                            // getClass() names the anonymous callback, not the job; this failure
+                            // posts no event.
+                            Util.captureSentryException(getClass().getName()+" "+t.getMessage());
+                        }
+                    });
+        } catch (Exception e) {
+            Util.showErrorLog(e.getMessage());
+            sendEvent(null, false);
+        }
+    }
+
+    private void sendEvent(GetUserStatResponse model, boolean stateApi) {
+        Root.getInstance().getEventBus().postSticky(new Event.CursorStatEvent(model, stateApi));
+    }
+
+    @Override
+    protected void onCancel(int cancelReason, Throwable throwable) {
+        sendEvent(null, false);
+    }
+
+    @Override
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        return null;
+    }
+}

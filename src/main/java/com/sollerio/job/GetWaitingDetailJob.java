@@ -1,0 +1,91 @@
+package com.sollerio.job;
+
+import android.util.Log;
+
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.sollerio.app.Root;
+import com.sollerio.event.Event;
+import com.sollerio.model.response.eventdetails.FeatureModel;
+import com.sollerio.model.response.videopreview.VideoPreviews;
+import com.sollerio.util.Util;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads event details by id and scope and posts them as a sticky EventWaitingDetailsEvent.
+ */
+public class GetWaitingDetailJob extends BaseJob {
+
+    private final String id;
+    private final String scope;
+
+    /**
+     * The constructor takes scope before id, but getEventsDetailList receives id before scope.
+     */
+    public GetWaitingDetailJob(String scope, String id) {
+        super(new Params(1).addTags("event-detail"));
+        this.scope = scope;
+        this.id = id;
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        try {
+            Call<FeatureModel> eventsDetailList = Root.getInstance().getApiFactoryV3()
+                    .getApi()
+                    .getEventsDetailList(id, scope);
+            eventsDetailList.enqueue(new Callback<FeatureModel>() {
+                @Override
+                public void onResponse(Call<FeatureModel> call, Response<FeatureModel> response) {
+                    // A body is required here; getVideoPreviews may be a Boolean or a
+                    // VideoPreviews, and every branch posts the same body flagged true.
+                    if (response.body().getData().getVideoPreviews() instanceof Boolean) {
+                        sendEvent(response.body(), true);
+                    } else {
+                        if (response.body().getData().getVideoPreviews() instanceof VideoPreviews) {
+                            FeatureModel featureModel = response.body();
+                            sendEvent(featureModel, true);
+                        } else {
+                            FeatureModel featureModel = response.body();
+                            sendEvent(featureModel, true);
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<FeatureModel> call, Throwable t) {
+
+                }
+            });
+            // Logs the built request at error level on every run; request() does not send it
+            // again.
+            Log.e("Url","" + eventsDetailList.request());
+        } catch (Exception e) {
+            Util.showErrorLog(e.getMessage());
+            sendEvent(null, false);
+        }
+    }
+
+    private void sendEvent(FeatureModel model, boolean featureResponse) {
+        Root.getInstance().getEventBus().postSticky(new Event.EventWaitingDetailsEvent(model, featureResponse));
+    }
+
+    @Override
+    protected void onCancel(int cancelReason, Throwable throwable) {
+        // Cancellation posts null with false, the same as a setup error.
+        sendEvent(null, false);
+    }
+
+    @Override
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.sollerio.model.response.videopreview;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One element of the "entities" list.
+ */
+public class EntitiesItem {
+
+    /**
+     * Typed Object, so Gson fills it with a map, list, number, string or boolean to match the
+     * JSON.
+     */
+    @SerializedName("video_previews")
+    private Object videoPreviews;
+
+    public Object getVideoPreviews() {
+        return videoPreviews;
+    }
+
+    public void setVideoPreviews(Object videoPreviews) {
+        this.videoPreviews = videoPreviews;
+    }
+}
