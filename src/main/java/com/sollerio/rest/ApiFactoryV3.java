@@ -47,14 +47,14 @@ public class ApiFactoryV3 {
             // The base URL must end in "/" so relative paths like "me" resolve under v3/. Scalars
             // comes before Gson so String bodies stay raw text.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.streaming-service.example/v3/")
+                    .baseUrl(System.getProperty("sollerio.api", "https://api.streaming-service.example/v3/"))
                     .client(okHttpClient)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         } else {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.streaming-staging.example/v3/")
+                    .baseUrl(System.getProperty("sollerio.api", "https://api.streaming-staging.example/v3/"))
                     .client(okHttpClient)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))

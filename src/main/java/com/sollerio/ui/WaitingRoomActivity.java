@@ -402,7 +402,7 @@ public class WaitingRoomActivity extends AppCompatActivity {
         super.onDestroy();
         // Cancels queued work tagged "stream" and "event-detail" (ALL: jobs carrying every listed
         // tag). The result is ignored.
-        Root.getInstance().getJobManager().cancelJobsInBackground(new JobManager.CancelListener() {
+        Root.getInstance().getJobManager().cancelJobsInBackground(new CancelResult.AsyncCancelCallback() {
             @Override
             public void onCancelled(CancelResult cancelResult) {
 

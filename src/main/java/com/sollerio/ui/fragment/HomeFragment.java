@@ -1365,7 +1365,7 @@ public class HomeFragment extends Fragment implements VideoPauseListener {
             browseAdapter.setLoadingMore(false);
             browseRecycler.setHasFixedSize(true);
             FeatureModel modelData = new FeatureModel();
-            List<Datum> eventList = new ArrayList<>();
+            List<Entity> eventList = new ArrayList<>();
             List<Datum> datumList = new ArrayList<>();
             if (onDemandListItems != null && onDemandListItems.size() > 0) {
                 datumList.addAll(onDemandListItems);

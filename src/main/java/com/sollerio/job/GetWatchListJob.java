@@ -1,0 +1,71 @@
+package com.sollerio.job;
+
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.sollerio.app.Root;
+import com.sollerio.event.Event;
+import com.sollerio.model.response.watchlist.response.GetWatchListResponse;
+import com.sollerio.util.Util;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the user's watch list (My Shows) and posts it as a sticky GetWatchListEvent.
+ */
+public class GetWatchListJob extends BaseJob {
+
+    private final String access_token;
+
+    public GetWatchListJob(String access_token) {
+        super(new Params(1).addTags("get-watch-list"));
+        this.access_token = access_token;
+    }
+
+    @Override
+    public void onAdded() {
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        try {
+            Root.getInstance().getApiFactoryV3()
+                    .getApi()
+                    .getWatchList(access_token)
+                    .enqueue(new Callback<GetWatchListResponse>() {
+                        @Override
+                        public void onResponse(Call<GetWatchListResponse> call, Response<GetWatchListResponse> response) {
+                            if (response.code() == 200 && response.body() != null) {
+                                sendEvent(response.body(), true);
+                            } else {
+                                sendEvent(null, false);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<GetWatchListResponse> call, Throwable t) {
+                            sendEvent(null, false);
+                            Util.showErrorLog(t.getMessage());
+                        }
+                    });
+        } catch (Exception e) {
+            Util.showErrorLog(e.getMessage());
+            sendEvent(null, false);
+        }
+    }
+
+    private void sendEvent(GetWatchListResponse model, boolean success) {
+        Root.getInstance().getEventBus().postSticky(new Event.GetWatchListEvent(model, success));
+    }
+
+    @Override
+    protected void onCancel(int cancelReason, Throwable throwable) {
+        sendEvent(null, false);
+    }
+
+    @Override
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        return null;
+    }
+}

@@ -1,0 +1,53 @@
+package com.sollerio.model.response.following.request;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * One followed artist; search.Artist has the same shape and extends this class.
+ */
+public class FollowedArtistsItem implements Serializable {
+
+    @Expose
+    @SerializedName("id")
+    private String id;
+
+    @Expose
+    @SerializedName("name")
+    private String name;
+
+    @Expose
+    @SerializedName("landscape_url")
+    private String landscapeUrl;
+
+    /**
+     * Follow state shown in the lists; not part of the JSON.
+     */
+    private boolean isSelected;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLandscapeUrl() {
+        return landscapeUrl;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+}
