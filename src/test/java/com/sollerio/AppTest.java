@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,7 +35,10 @@ public abstract class AppTest {
         System.setProperty("sollerio.api", stub.apiBase());
         System.setProperty("sollerio.beacon", stub.beaconBase());
         System.setProperty("sollerio.token", stub.token());
-        EventBus.getDefault().removeAllStickyEvents();
+        // Screens of earlier tests stay subscribed to the default bus: start each test on a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
