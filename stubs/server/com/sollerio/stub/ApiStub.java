@@ -749,7 +749,6 @@ public class ApiStub {
         JsonObject ev = null;
         for (JsonObject e : events.values()) if (!isFree(e) && ("prod-" + str(e, "id")).equals(item)) ev = e;
         if (ev == null) return error(404, "No such item");
-        if (isGated(ev) && !unlocked.contains(str(ev, "id"))) return error(403, "This event needs an access code first");
         JsonObject r = new JsonObject();
         r.addProperty("id", "res-" + (seq++));
         r.addProperty("item_id", item);
