@@ -25,10 +25,8 @@ import com.sollerio.model.response.watchlist.response.DataItem;
 import com.sollerio.util.Util;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
@@ -43,14 +41,6 @@ import okhttp3.RequestBody;
 
 /** The app's jobs, run through its job queue against the API stand-in; one test per path. */
 public class JobsTest extends AppTest {
-
-    /** Screens left open by earlier tests stay subscribed to the default bus and take its sticky events: start on a new bus. */
-    @Before
-    public void newEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     private static <T> T run(Job job, Class<T> event) {
         EventBus.getDefault().removeStickyEvent(event);
