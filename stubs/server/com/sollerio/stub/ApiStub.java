@@ -389,13 +389,18 @@ public class ApiStub {
         }
     }
 
+    /** The stream URL's query carries what the player stand-in reads: duration, live, subtitles. */
     private JsonObject streamJson(JsonObject ev) {
         JsonObject o = eventJson(ev, true);
-        String streamUrl = base + "/media/" + str(ev, "id") + "/master.m3u8";
+        boolean live = status(ev).equals("live");
+        String streamUrl = base + "/media/" + str(ev, "id") + "/master.m3u8?duration=" + ev.get("duration_min").getAsLong() * 60
+                + (live ? "&live=true" : "") + (ev.has("subtitles") ? "&subtitles=" + String.join(",", GSON.fromJson(ev.get("subtitles"), String[].class)) : "");
         o.addProperty("stream_url", streamUrl);
+        o.addProperty("last_signal", live ? "live" : null);
         JsonObject playback = new JsonObject();
         playback.addProperty("stream_url", streamUrl);
         playback.addProperty("content_id", str(ev, "id"));
+        if (ev.has("markers")) playback.add("markers", ev.get("markers"));
         o.add("playback", playback);
         return o;
     }

@@ -37,7 +37,7 @@ public class Player {
     private final AnalyticsConfig analyticsConfig;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<Class<?>, List<EventListener<?>>> listeners = new LinkedHashMap<>();
-    private final SubtitleTrack subtitleOff = new SubtitleTrack(null, null, "off", SUBTITLE_OFF_ID, false, null);
+    private final SubtitleTrack subtitleOff = new SubtitleTrack(null, null, "off", SUBTITLE_OFF_ID, false, "off");
 
     private Source source;
     private boolean ready;
