@@ -340,8 +340,8 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
             }
         });
         // Shrinks the info part while the chat keyboard is up, so the chat keeps its room.
-        // exo_view is a LinearLayoutThatDetectsSoftKeyboard in the layout.
-        ((LinearLayoutThatDetectsSoftKeyboard) exo_player_view).setListener(isShowing -> {
+        // keyboard_view, the full-height LinearLayoutThatDetectsSoftKeyboard of the layout, measures it.
+        ((LinearLayoutThatDetectsSoftKeyboard) findViewById(R.id.keyboard_view)).setListener(isShowing -> {
             int visibility = isShowing ? View.GONE : View.VISIBLE;
             if (videoInfoView.getVisibility() != visibility) {
                 handler.post(() -> videoInfoView.setVisibility(visibility));
