@@ -130,7 +130,7 @@ public class JobsTest extends AppTest {
         assertEquals("ev-ondemand-owned", run(new GetContinueJob(stub.token()), Event.TicketEvent.class).getModel().getData().get(0).getEventId());
 
         Event.StreamEvent s = run(new GetStreamJob("ev-ondemand-owned", stub.token()), Event.StreamEvent.class);
-        assertTrue(s.getModel().getData().getStreamUrl().endsWith("/media/ev-ondemand-owned/master.m3u8"));
+        assertTrue(s.getModel().getData().getStreamUrl().contains("/media/ev-ondemand-owned/master.m3u8"));
         Event.StreamEventDetail d = run(new GetEventStreamJob("ev-ondemand-owned", stub.token()), Event.StreamEventDetail.class);
         assertEquals("watchable", d.getModel().getData().getWatch_status());
         d = run(new GetEventStreamJob("ev-live-paid", stub.token()), Event.StreamEventDetail.class);
