@@ -115,10 +115,15 @@ public class LiveTvFragment extends Fragment implements OnBackPressedListener {
         exoFullScreenButton.setOnClickListener(view -> enterFullscreen());
         // Cast state is read once here. Later changes arrive only through the listener that
         // onResume registers.
-        mCastContext = CastContext.getSharedInstance(requireContext());
-        mCastSession = mCastContext.getSessionManager().getCurrentCastSession();
-        setupCastListener();
-        CastButtonFactory.setUpMediaRouteButton(requireContext(), mediaRouteButton);
+        try {
+            mCastContext = CastContext.getSharedInstance(requireContext());
+            mCastSession = mCastContext.getSessionManager().getCurrentCastSession();
+            setupCastListener();
+            CastButtonFactory.setUpMediaRouteButton(requireContext(), mediaRouteButton);
+        } catch (RuntimeException e) {
+            // No Google Play services: no Cast, the stream plays here.
+            Util.showErrorLog(e);
+        }
 
         // Child 0 shows the unmuted icon and child 1 the muted one. isMuted flips after the volume
         // change, so the branch tests the state before the click.
