@@ -68,6 +68,7 @@ public class SystemTest extends AppTest {
     public void dataMessageNotifiesAndItsTapOpensThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File image = File.createTempFile("push", ".png");
+        image.deleteOnExit();
         ImageIO.write(new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", image);
         RemoteMessage message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("url", "https://app.example/?page=search&text=tides")
