@@ -3,7 +3,6 @@ package com.sollerio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,18 +18,9 @@ import com.sollerio.ui.fragment.ProfileFragment;
 import com.sollerio.ui.fragment.TicketFragment;
 import com.sollerio.util.Util;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class StartTest extends AppTest {
-
-    /** Animations end at once: the home carousel's endless fill-and-rotate would keep the looper busy. */
-    @Before
-    public void endAnimationsAtOnce() {
-        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
-    }
 
     @Test
     public void launcherSignsInAndOpensHome() {

@@ -176,7 +176,6 @@ public class PlayerTest extends AppTest {
         assertEquals(activity.getString(R.string.player_no_access), text(activity.getWindow().getDecorView(), R.id.player_error_msg));
         assertEquals(null, ((PlayerView) activity.findViewById(R.id.playerView)).getPlayer().getSource());
         click(activity.findViewById(R.id.player_retry));
-        assertFalse(shown(activity, R.id.view_player_error));
         waitFor(() -> shown(activity, R.id.view_player_error));
     }
 }

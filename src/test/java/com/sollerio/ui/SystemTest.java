@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
@@ -35,7 +34,6 @@ import com.sollerio.ui.custom.FirebaseMessagingService;
 import com.sollerio.ui.fragment.EventCardFragment;
 import com.sollerio.ui.fragment.SearchFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,8 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.InputStream;
@@ -57,12 +53,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 public class SystemTest extends AppTest {
-
-    /** Animations end at once: the home carousel's endless fill-and-rotate would keep the looper busy. */
-    @Before
-    public void endAnimationsAtOnce() {
-        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
-    }
 
     @Test
     public void dataMessageNotifiesAndItsTapOpensThePage() throws Exception {
