@@ -1453,7 +1453,7 @@ public class EventCardFragment extends BottomSheetDialogFragment implements Bott
                             // rebuilt instead of retrying the queries.
                             initBilling();
                         }
-                    } else {
+                    } else if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
                         initBilling();
                     }
                 }
@@ -1501,7 +1501,7 @@ public class EventCardFragment extends BottomSheetDialogFragment implements Bott
 
     /**
      * Launches the billing dialog for the product whose id equals sku. If skuDetails is empty, the
-     * client is rebuilt and nothing is launched. If no entry matches, nothing happens at all, so
+     * button is restored, the client is rebuilt and nothing is launched. If no entry matches, nothing happens at all, so
      * sku and skuDetails must come from the same product query.
      */
     public void initPayment(final String sku) {
@@ -1537,6 +1537,7 @@ public class EventCardFragment extends BottomSheetDialogFragment implements Bott
                 }
             }
         } else {
+            hidePaymentLoader();
             initBilling();
         }
     }
@@ -2663,7 +2664,7 @@ public class EventCardFragment extends BottomSheetDialogFragment implements Bott
             gatingResponse = event.getModel();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(Event.StreamEventDetail event) throws ParseException {
         Root.getInstance().getEventBus().removeStickyEvent(event);
         featureModel = event.getModel();
@@ -2689,7 +2690,7 @@ public class EventCardFragment extends BottomSheetDialogFragment implements Bott
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(Event.ProductDetailsEvent event) throws ParseException {
         Root.getInstance().getEventBus().removeStickyEvent(event);
         Product product = event.getModel();
