@@ -161,6 +161,10 @@ public class ProfileFragment extends Fragment implements OnBackPressedListener {
         doBack();
         break;
 
+      case R.id.layout_log_out:
+        logOut();
+        break;
+
       case R.id.view_app_version:
 
         // Each tap cancels the pending reset and schedules a new one, so taps must come less than
