@@ -114,9 +114,14 @@ public class LiveTvFragment extends Fragment implements OnBackPressedListener {
         exoFullScreenExitButton.setOnClickListener(view -> exitFullscreen());
         exoFullScreenButton.setOnClickListener(view -> enterFullscreen());
         // Cast state is read once here. Later changes arrive only through the listener that
-        // onResume registers.
-        mCastContext = CastContext.getSharedInstance(requireContext());
-        mCastSession = mCastContext.getSessionManager().getCurrentCastSession();
+        // onResume registers. Without Google Play services there is no Cast context and the
+        // screen plays locally only.
+        try {
+            mCastContext = CastContext.getSharedInstance(requireContext());
+            mCastSession = mCastContext.getSessionManager().getCurrentCastSession();
+        } catch (Exception e) {
+            Util.showErrorLog(e);
+        }
         setupCastListener();
         CastButtonFactory.setUpMediaRouteButton(requireContext(), mediaRouteButton);
 
