@@ -42,6 +42,7 @@ public class Player {
     private Source source;
     private boolean ready;
     private boolean playing;
+    private boolean playWhenReady;
     private boolean destroyed;
     private double currentTime;
     private long lastTick;
@@ -147,7 +148,7 @@ public class Player {
             ready = true;
             emit(new SourceEvent.Loaded(newSource));
             emit(new PlayerEvent.Ready());
-            if (config.getPlaybackConfig().isAutoplayEnabled()) play();
+            if (config.getPlaybackConfig().isAutoplayEnabled() || playWhenReady) play();
         });
     }
 
@@ -156,6 +157,7 @@ public class Player {
         Source old = source;
         stopTicking();
         playing = false;
+        playWhenReady = false;
         ready = false;
         source = null;
         currentTime = 0;
@@ -170,7 +172,9 @@ public class Player {
 
     // Playback
 
+    /** Before Ready the call is kept and playback starts once the source is ready. */
     public void play() {
+        playWhenReady = source != null && !ready;
         if (source == null || !ready || playing || destroyed) return;
         if (currentTime >= getDuration()) currentTime = 0;
         emit(new PlayerEvent.Play(currentTime));
@@ -181,6 +185,7 @@ public class Player {
     }
 
     public void pause() {
+        playWhenReady = false;
         if (!playing) return;
         advance();
         stopTicking();
