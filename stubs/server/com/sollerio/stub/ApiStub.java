@@ -127,6 +127,11 @@ public class ApiStub {
         gatingCodes.computeIfAbsent(eventId, k -> new HashSet<>()).add(code);
     }
 
+    /** The user's plan, as a purchase made elsewhere (the web) would set it; "none" = no plan. */
+    public synchronized void setPlan(String sub) {
+        user.addProperty("sub", sub);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -639,6 +644,9 @@ public class ApiStub {
     }
 
     private Reply putProfile(JsonObject b) {
+        if (b.has("username") && !b.get("username").isJsonNull() && !b.get("username").getAsString().matches("[A-Za-z0-9_.]+")) {
+            return error(422, "Username can only contain letters, numbers, periods and underscores");
+        }
         for (String k : new String[]{"first_name", "last_name", "username", "email"}) {
             if (b.has(k) && !b.get(k).isJsonNull()) user.addProperty(k, b.get(k).getAsString());
         }
