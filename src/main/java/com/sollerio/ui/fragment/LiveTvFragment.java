@@ -114,16 +114,16 @@ public class LiveTvFragment extends Fragment implements OnBackPressedListener {
         exoFullScreenExitButton.setOnClickListener(view -> exitFullscreen());
         exoFullScreenButton.setOnClickListener(view -> enterFullscreen());
         // Cast state is read once here. Later changes arrive only through the listener that
-        // onResume registers.
+        // onResume registers. Without Google Play services there is no Cast context and the
+        // screen plays locally only.
         try {
             mCastContext = CastContext.getSharedInstance(requireContext());
             mCastSession = mCastContext.getSessionManager().getCurrentCastSession();
-            setupCastListener();
-            CastButtonFactory.setUpMediaRouteButton(requireContext(), mediaRouteButton);
-        } catch (RuntimeException e) {
-            // No Google Play services: no Cast, the stream plays here.
+        } catch (Exception e) {
             Util.showErrorLog(e);
         }
+        setupCastListener();
+        CastButtonFactory.setUpMediaRouteButton(requireContext(), mediaRouteButton);
 
         // Child 0 shows the unmuted icon and child 1 the muted one. isMuted flips after the volume
         // change, so the branch tests the state before the click.
