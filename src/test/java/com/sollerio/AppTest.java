@@ -10,6 +10,9 @@ import android.os.Looper;
 import com.sollerio.stub.ApiStub;
 import com.sollerio.ui.MainActivity;
 import com.sollerio.ui.SplashActivity;
+import com.sollerio.util.Util;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -42,6 +45,10 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // ButterKnife drops clicks until a message it posts re-enables them; a test that ends
+        // first would leave clicks off for the tests after it.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Util.isProdApi = true;
         // The home carousel's endless animation would keep the main looper busy.
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
     }
