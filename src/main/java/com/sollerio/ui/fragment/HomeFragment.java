@@ -1262,7 +1262,7 @@ public class HomeFragment extends Fragment implements VideoPauseListener {
 
     }
 
-    @Subscribe(sticky = true)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(Event.featureEvent event) {
         Root.getInstance().getEventBus().removeStickyEvent(event);
         setupRecyclerView();
@@ -1320,7 +1320,7 @@ public class HomeFragment extends Fragment implements VideoPauseListener {
         new Handler().postDelayed(() -> browseRecycler.setOnTouchListener((v, event) -> false), 1200);
     }
 
-    @Subscribe(sticky = true)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(Event.featureOnDemandEvent event) {
 
         releaseBrowseAdapterResources();

@@ -482,7 +482,7 @@ public class SearchFragment extends Fragment implements OnBackPressedListener {
     }
 
     @SuppressWarnings("unused")
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(featureSearchEvent featureEvent) {
         nestedScrollView.setVisibility(View.GONE);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
