@@ -430,7 +430,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 VenueAdapter adapter = new VenueAdapter();
                 adapter.setFeatureList(featureModel.getData().get(position));
-                adapter.setArtistList(null, venueList);
+                adapter.setArtistList(featureModel.getData().get(position).getEntities(), venueList);
                 viewHolder.standardRecyclerView.setAdapter(adapter);
             }
             viewHolder.standardTitleView.setText(featureModel.getData().get(position).getName().trim());
