@@ -726,6 +726,10 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
         this.onBackPressedListener = listener;
     }
 
+    public HomeFragment getHomeFragment() {
+        return homeFragment;
+    }
+
     /* Override the default onStart lifecycle method to register the network broadcast receiver */
     @Override
     public void onStart() {

@@ -498,7 +498,7 @@ public class SearchFragment extends Fragment implements OnBackPressedListener {
         featureModel.setData(input);
         browseAdapter.getFollowinglist(followingArtists);
         browseAdapter.getMedium("default-search");
-        browseAdapter.setList(featureModel, getActivity(), null);
+        browseAdapter.setList(featureModel, getActivity(), ((MainActivity) requireActivity()).getHomeFragment());
         noResultRecycler.setAdapter(browseAdapter);
     }
 
