@@ -1,0 +1,213 @@
+package com.sollerio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.sollerio.AppTest;
+import com.sollerio.R;
+import com.sollerio.model.response.OrderRequestModel;
+import com.sollerio.util.Util;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/** The home tab against the API stand-in; a tall screen so every rail is laid out. */
+@Config(qualifiers = "w411dp-h3000dp")
+public class HomeTest extends AppTest {
+
+    @Before
+    @After
+    public void freshState() throws Exception {
+        forgetOtherTests();
+    }
+
+    /**
+     * Animations off, as on a test device (the carousel's endless dot fill would keep the looper busy), and
+     * nothing left from an earlier test of this sandbox: its screens' bus and database listeners, Util's statics.
+     */
+    static void forgetOtherTests() throws Exception {
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale",
+                ReflectionHelpers.ClassParameter.from(float.class, 0f));
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object s : new ArrayList<>(subscribers.keySet())) {
+            EventBus.getDefault().unregister(s);
+        }
+        Object store = ReflectionHelpers.getStaticField(Class.forName("com.google.firebase.database.Store"), "INSTANCE");
+        ((List<?>) ReflectionHelpers.getField(store, "registrations")).clear();
+        Util.aToZList = new ArrayList<>();
+        Util.items = new ArrayList<>();
+        Util.isAToZPage = false;
+        Util.isGenrePage = false;
+    }
+
+    @Test
+    public void feedShowsRailsAndContinueWatching() {
+        MainActivity main = launch(null);
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> !find(root, v -> v.getId() == R.id.ProgressBar && v.isShown()).isEmpty());
+        ProgressBar bar = (ProgressBar) find(root, v -> v.getId() == R.id.ProgressBar && v.isShown()).get(0);
+        assertEquals(6600, bar.getMax());
+        assertEquals(1800, bar.getProgress());
+        for (String t : new String[]{"Live now", "Coming up", "Artists", "On demand", "Venues", "Harbor Hall", "The Blue Cellar", "Explore more genres"}) {
+            scrollTo(main, t);
+        }
+        assertEquals("ev-upcoming-paid", Util.items.get(0).getId());
+    }
+
+    /** Scrolls the rail list (which adds rows as it nears its end) until a view shows the text. */
+    static void scrollTo(MainActivity main, String s) {
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> {
+            if (text(root, s) != null) return true;
+            RecyclerView rv = main.findViewById(R.id.recycler_browse);
+            if (rv != null) rv.scrollBy(0, 300);
+            return false;
+        });
+    }
+
+    @Test
+    public void refusedTokenStillShowsTheRailsWithoutContinueWatching() {
+        Util.saveString("access_token", "not-a-token");
+        MainActivity main = launch(null);
+        View root = main.getWindow().getDecorView();
+        scrollTo(main, "On demand");
+        assertTrue(find(root, v -> v.getId() == R.id.ProgressBar && v.isShown()).isEmpty());
+        assertTrue(Util.items.isEmpty());
+    }
+
+    @Test
+    public void genreDeepLinkThenAToZGridAndBack() {
+        MainActivity main = launch("https://streaming.example/?page=genre&id=rock");
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> text(root, "Rock on demand") != null && text(root, "Rock A-Z") != null);
+        assertNotNull(text(root, "Rock"));
+        assertNotNull(text(root, "Rock coming up"));
+
+        click(row(text(root, "Rock A-Z")).findViewById(R.id.see_all_view));
+        waitFor(() -> main.findViewById(R.id.recycler_atoz) != null
+                && ((RecyclerView) main.findViewById(R.id.recycler_atoz)).getChildCount() == 4);
+        assertNotNull(text(root, "Nova Lights: Fan Club Rehearsal"));
+        click(((RecyclerView) main.findViewById(R.id.recycler_atoz)).getChildAt(0).findViewById(R.id.layout_nextup));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DialogFragment") != null);
+        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DialogFragment")).dismiss();
+
+        click(main.findViewById(R.id.btn_back_view));
+        waitFor(() -> main.findViewById(R.id.recycler_atoz) == null && text(root, "Rock A-Z") != null);
+        click(main.findViewById(R.id.btn_back_view));
+        waitFor(() -> text(root, "Live now") != null);
+    }
+
+    @Test
+    public void featuredAndSeriesCollections() {
+        MainActivity main = launch(null);
+        View root = main.getWindow().getDecorView();
+        scrollTo(main, "On demand");
+        click(row(text(root, "On demand")).findViewById(R.id.see_all_view));
+        waitFor(() -> text(root, "Replays") != null && text(root, "Free to watch") != null);
+        assertNotNull(text(root, "On demand"));
+        click(row(text(root, "Replays")).findViewById(R.id.see_all_view));
+        waitFor(() -> text(root, "Harbor Hall nights") != null);
+        assertNotNull(text(root, "The Quiet Tides: Harbor Lights"));
+    }
+
+    @Test
+    public void pendingOrderIsPostedAgainAndItsRecordRemoved() throws Exception {
+        FirebaseDatabase db = FirebaseDatabase.getInstance();
+        db.getReference("localSaveOrder").removeValue();
+        // A purchase that got as far as an order, paid in the store, whose POST orders never went out.
+        call("POST", "reservations", "{\"item_id\":\"prod-ev-ondemand-paid\"}");
+        String orderId = call("GET", "orders/new", null).replaceAll("(?s).*\"id\":\"(ord-[0-9]+)\".*", "$1");
+        Util.saveString("USERID", "user-7001");
+        OrderRequestModel order = new OrderRequestModel();
+        order.setOrder_id(orderId);
+        order.setId("prod-ev-ondemand-paid");
+        order.setEventName("Mila Ortega Trio: Live at the Blue Cellar");
+        order.setPayment_id("GPA.3301-2207");
+        order.setToken("store-purchase-token");
+        order.setVendor("google");
+        Util.addToFirebase(null, order, db);
+
+        DataSnapshot[] record = new DataSnapshot[1];
+        db.getReference("localSaveOrder/Android/user-7001/prod-ev-ondemand-paid").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                record[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        launch(null);
+        waitFor(() -> record[0] != null && !record[0].exists());
+        assertTrue(call("GET", "me/tickets", null).contains("\"event_id\":\"ev-ondemand-paid\""));
+    }
+
+    private String call(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(stub.apiBase() + path + "?access_token=" + stub.token()).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static void click(View v) {
+        v.performClick();
+    }
+
+    /** The row of the vertical rail list that holds v. */
+    static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static List<View> find(View v, Predicate<View> p) {
+        List<View> out = new ArrayList<>();
+        if (p.test(v)) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(find(((ViewGroup) v).getChildAt(i), p));
+        }
+        return out;
+    }
+
+    static TextView text(View root, String s) {
+        List<View> l = find(root, v -> v instanceof TextView && v.isShown() && s.contentEquals(((TextView) v).getText()));
+        return l.isEmpty() ? null : (TextView) l.get(0);
+    }
+}
