@@ -25,6 +25,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,7 +50,14 @@ public abstract class AppTest {
         // ButterKnife drops clicks until a message it posts re-enables them; a test that ends
         // first would leave clicks off for the tests after it.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // The app's static state, and the database stand-in's listeners, left by earlier tests.
         Util.isProdApi = true;
+        Util.aToZList = new ArrayList<>();
+        Util.items = new ArrayList<>();
+        Util.isAToZPage = false;
+        Util.isGenrePage = false;
+        Object store = ReflectionHelpers.getStaticField(Class.forName("com.google.firebase.database.Store"), "INSTANCE");
+        ((List<?>) ReflectionHelpers.getField(store, "registrations")).clear();
         // The home carousel's endless animation would keep the main looper busy.
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -21,12 +20,8 @@ import com.sollerio.R;
 import com.sollerio.model.response.OrderRequestModel;
 import com.sollerio.util.Util;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,37 +30,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 /** The home tab against the API stand-in; a tall screen so every rail is laid out. */
 @Config(qualifiers = "w411dp-h3000dp")
 public class HomeTest extends AppTest {
-
-    @Before
-    @After
-    public void freshState() throws Exception {
-        forgetOtherTests();
-    }
-
-    /**
-     * Animations off, as on a test device (the carousel's endless dot fill would keep the looper busy), and
-     * nothing left from an earlier test of this sandbox: its screens' bus and database listeners, Util's statics.
-     */
-    static void forgetOtherTests() throws Exception {
-        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale",
-                ReflectionHelpers.ClassParameter.from(float.class, 0f));
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
-        for (Object s : new ArrayList<>(subscribers.keySet())) {
-            EventBus.getDefault().unregister(s);
-        }
-        Object store = ReflectionHelpers.getStaticField(Class.forName("com.google.firebase.database.Store"), "INSTANCE");
-        ((List<?>) ReflectionHelpers.getField(store, "registrations")).clear();
-        Util.aToZList = new ArrayList<>();
-        Util.items = new ArrayList<>();
-        Util.isAToZPage = false;
-        Util.isGenrePage = false;
-    }
 
     @Test
     public void feedShowsRailsAndContinueWatching() {

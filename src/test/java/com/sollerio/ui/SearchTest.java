@@ -22,8 +22,6 @@ import com.sollerio.R;
 import com.sollerio.ui.fragment.SearchFragment;
 import com.sollerio.util.Util;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,12 +32,6 @@ import java.util.Arrays;
 /** Search against the API stand-in. */
 @Config(qualifiers = "w411dp-h3000dp")
 public class SearchTest extends AppTest {
-
-    @Before
-    @After
-    public void freshState() throws Exception {
-        HomeTest.forgetOtherTests();
-    }
 
     private MainActivity openSearch() {
         MainActivity main = launch(null);
