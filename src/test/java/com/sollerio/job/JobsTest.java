@@ -106,7 +106,7 @@ public class JobsTest extends AppTest {
         assertEquals("Mila Ortega Trio", s.getModel().getData().getArtists().get(0).getName());
 
         Event.featureSearchEvent f = run(new GetSearchOnDemandListJob("search"), Event.featureSearchEvent.class);
-        assertEquals(Arrays.asList("Trending", "Popular artists", "Genres"), ids(f.getModel().getData(), Datum::getName));
+        assertEquals(Arrays.asList("Trending", "Spotlight", "Popular artists", "Genres"), ids(f.getModel().getData(), Datum::getName));
         Event.featureEvent home = run(new GetFeatureListJob(), Event.featureEvent.class);
         assertEquals(8, home.getModel().getData().size());
         assertEquals(Arrays.asList("ev-live-paid", "ev-live-free"), ids(home.getModel().getData().get(1).getEntities(), Entity::getId));

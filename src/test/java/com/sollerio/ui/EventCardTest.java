@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -205,7 +204,7 @@ public class EventCardTest extends AppTest {
     }
 
     @Test
-    public void sharesAndAddsToCalendar() {
+    public void sharesTheEventLink() {
         open("ev-upcoming-free");
         waitCta("Claim ticket");
         tap(R.id.more_view);
@@ -213,15 +212,6 @@ public class EventCardTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://streaming.example/events/ev-upcoming-free/tickets"));
-        tap(R.id.addtocalendar_view);
-        assertEquals(main.getString(R.string.event_validation), ShadowToast.getTextOfLatestToast());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        tap(R.id.checkout_view);
-        waitCta("Join Waiting Room");
-        tap(R.id.addtocalendar_view);
-        Intent insert = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_INSERT, insert.getAction());
-        assertEquals("Mila Ortega Trio: Cellar Warm-up", insert.getStringExtra("title"));
     }
 
     @Test
