@@ -1,53 +1,9 @@
 package com.sollerio.model.response.following.request;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
+import com.sollerio.model.response.search.Artist;
 
 /**
- * One followed artist; search.Artist has the same shape and extends this class.
+ * One followed artist; the same JSON object as search.Artist, whose subclass it is.
  */
-public class FollowedArtistsItem implements Serializable {
-
-    @Expose
-    @SerializedName("id")
-    private String id;
-
-    @Expose
-    @SerializedName("name")
-    private String name;
-
-    @Expose
-    @SerializedName("landscape_url")
-    private String landscapeUrl;
-
-    /**
-     * Follow state shown in the lists; not part of the JSON.
-     */
-    private boolean isSelected;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getLandscapeUrl() {
-        return landscapeUrl;
-    }
-
-    public boolean isSelected() {
-        return isSelected;
-    }
-
-    public void setSelected(boolean selected) {
-        isSelected = selected;
-    }
+public class FollowedArtistsItem extends Artist {
 }
