@@ -459,7 +459,7 @@ public class ArtistDetailFragment extends Fragment implements OnBackPressedListe
                             }
                         }
                     } else {
-                        artistName.setText(artistModel.getName());
+                        artistName.setText(artistModel != null ? artistModel.getName() : organizationView.getText());
                     }
                 } else {
                     artistName.setAlpha((float) 0.00);
