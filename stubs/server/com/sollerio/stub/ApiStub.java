@@ -378,6 +378,11 @@ public class ApiStub {
         return o;
     }
 
+    /** An ended show whose replay window has closed. */
+    private boolean expired(JsonObject ev) {
+        return System.currentTimeMillis() >= watchUntil(ev);
+    }
+
     private String watchStatus(JsonObject ev) {
         switch (status(ev)) {
             case "upcoming":
@@ -385,7 +390,7 @@ public class ApiStub {
             case "live":
                 return "watchable_livestream";
             default:
-                return System.currentTimeMillis() < watchUntil(ev) ? "watchable" : "expired";
+                return expired(ev) ? "expired" : "watchable";
         }
     }
 
@@ -404,7 +409,7 @@ public class ApiStub {
         if (f.has("status")) {
             boolean any = false;
             for (JsonElement st : f.getAsJsonArray("status")) any |= st.getAsString().equalsIgnoreCase(status(ev));
-            if (!any) return false;
+            if (!any || expired(ev)) return false;
         }
         if (f.has("genre") && !str(ev, "genre").equalsIgnoreCase(fill(str(f, "genre"), vars))) return false;
         if (f.has("access") && !str(ev, "access").equals(str(f, "access"))) return false;
@@ -439,8 +444,10 @@ public class ApiStub {
                     ok = st.equals("live");
                     break;
                 case "on_demand":
+                    ok = st.equals("ON_DEMAND") && !expired(ev);
+                    break;
                 case "past":
-                    ok = st.equals("ON_DEMAND");
+                    ok = st.equals("ON_DEMAND") && expired(ev);
                     break;
                 default:
                     ok = type.isEmpty();
@@ -458,7 +465,12 @@ public class ApiStub {
             int from = Math.min(list.size(), (page - 1) * perPage);
             list = list.subList(from, Math.min(list.size(), from + perPage));
         }
-        return dataOf(eventArray(list, false));
+        JsonArray out = eventArray(list, false);
+        // Past shows say until when they could be watched.
+        for (int i = 0; type.equalsIgnoreCase("past") && i < list.size(); i++) {
+            out.get(i).getAsJsonObject().addProperty("watch_until", DATE.format(Instant.ofEpochMilli(watchUntil(list.get(i)))));
+        }
+        return dataOf(out);
     }
 
     private Reply search(String text) {
@@ -715,6 +727,8 @@ public class ApiStub {
         JsonArray a = new JsonArray();
         for (String id : watchlist.keySet()) {
             JsonObject o = eventJson(events.get(id), true);
+            // A replay can be had until its window closes.
+            if (str(o, "status").equals("ON_DEMAND")) o.addProperty("on_sale_end", DATE.format(Instant.ofEpochMilli(watchUntil(events.get(id)))));
             double[] st = stats.get(id);
             if (st != null) {
                 JsonObject upi = new JsonObject();
