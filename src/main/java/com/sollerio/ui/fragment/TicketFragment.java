@@ -435,7 +435,6 @@ public class TicketFragment extends Fragment {
                     parentLayout.setVisibility(View.VISIBLE);
                 }
             }
-            Util.isStreamOnDemand = false;
 
             Log.e("sub ", "user " + Util.getStringValue("SUB"));
             checkRecyclerVisibility();
@@ -675,6 +674,7 @@ public class TicketFragment extends Fragment {
 
             upcomingWatchListAdapter.setUpcomingList(items, getActivity(), this);
             replayWatchlistAdapter.setReplayList(onDemandItems, getActivity(), this);
+            replayWatchlistAdapter.setProgress(onDemandItems);
 
             isWatchListEmpty = items.size() == 0 && onDemandItems.size() == 0;
 
