@@ -406,10 +406,11 @@ public class ApiStub {
     }
 
     private boolean matches(JsonObject ev, JsonObject f, Map<String, String> vars) {
+        if (expired(ev)) return false;
         if (f.has("status")) {
             boolean any = false;
             for (JsonElement st : f.getAsJsonArray("status")) any |= st.getAsString().equalsIgnoreCase(status(ev));
-            if (!any || expired(ev)) return false;
+            if (!any) return false;
         }
         if (f.has("genre") && !str(ev, "genre").equalsIgnoreCase(fill(str(f, "genre"), vars))) return false;
         if (f.has("access") && !str(ev, "access").equals(str(f, "access"))) return false;
