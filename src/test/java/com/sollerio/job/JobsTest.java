@@ -89,20 +89,20 @@ public class JobsTest extends AppTest {
         assertEquals(Arrays.asList("ev-ondemand-paid"), ids(venue.getModel().getData(), Datum::getId));
         Event.ArtistDetailsEvent artist = run(new GetArtistDetailListJob(10, 1, "upcoming", "artist.art-nova"), Event.ArtistDetailsEvent.class);
         assertEquals(Arrays.asList("ev-live-paid", "ev-upcoming-gated"), ids(artist.getModel().getData(), Datum::getId));
-        Event.ArtistDetailsPastEvent past = run(new GetArtistDetailPastListJob("artist.art-tides", "past"), Event.ArtistDetailsPastEvent.class);
-        assertEquals(Arrays.asList("ev-ondemand-owned"), ids(past.getModel().getData(), Datum::getId));
+        Event.ArtistDetailsPastEvent past = run(new GetArtistDetailPastListJob("venue.ven-cellar", "past"), Event.ArtistDetailsPastEvent.class);
+        assertEquals(Arrays.asList("ev-past-free"), ids(past.getModel().getData(), Datum::getId));
         Event.EntitiesTypeEvent bio = run(new GetEntitiesTypeJob("venues", "ven-cellar"), Event.EntitiesTypeEvent.class);
         assertEquals("The Blue Cellar", bio.getModel().getData().getName());
         assertTrue(bio.getModel().getData().getBio().startsWith("A basement jazz club"));
         Event.ATOZEvent az = run(new GetByGenreListJob("jazz"), Event.ATOZEvent.class);
-        assertEquals(Arrays.asList("ev-upcoming-free", "ev-ondemand-paid"), ids(az.getModel().getData(), Entity::getId));
+        assertEquals(Arrays.asList("ev-past-free", "ev-upcoming-free", "ev-ondemand-paid"), ids(az.getModel().getData(), Entity::getId));
     }
 
     @Test
     public void searchAndFeatureJobsLoadTheirRails() {
         Event.searchEvent s = run(new GetSearchListJob("jazz"), Event.searchEvent.class);
         assertTrue(s.isSuccess());
-        assertEquals(Arrays.asList("ev-upcoming-free", "ev-ondemand-paid"), ids(s.getModel().getData().getEvents(), Entity::getId));
+        assertEquals(Arrays.asList("ev-upcoming-free", "ev-ondemand-paid", "ev-past-free"), ids(s.getModel().getData().getEvents(), Entity::getId));
         assertEquals("Mila Ortega Trio", s.getModel().getData().getArtists().get(0).getName());
 
         Event.featureSearchEvent f = run(new GetSearchOnDemandListJob("search"), Event.featureSearchEvent.class);
