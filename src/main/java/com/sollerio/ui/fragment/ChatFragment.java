@@ -429,6 +429,11 @@ public class ChatFragment extends ListFragment {
         pnConfiguration.setPublishKey("YOUR_PUBNUB_PUBLISH_KEY");
         pnConfiguration.setSubscribeKey("YOUR_PUBNUB_SUBSCRIBE_KEY");
         pnConfiguration.setSecure(true);
+        // -Dsollerio.pubnub=host:port points both clients at a local replacement over plain http.
+        if (System.getProperty("sollerio.pubnub") != null) {
+            pnConfiguration.setOrigin(System.getProperty("sollerio.pubnub"));
+            pnConfiguration.setSecure(false);
+        }
         pnConfiguration.setReconnectionPolicy(PNReconnectionPolicy.LINEAR);
         mPubnub_DataStream = new PubNub(pnConfiguration);
         mPubnub_Multi = new PubNub(pnConfiguration);
@@ -531,7 +536,7 @@ public class ChatFragment extends ListFragment {
                     });
                 } else {
                     Util.isAnimVisible = true;
-                    PubSubPojo pojo = new PubSubPojo(username, messageEditView.getText().toString(), DateTimeUtil.getTimeStampUtc(), "fan", false, 0L, "" + Util.getStringValue("USERID"), sub);
+                    PubSubPojo pojo = new PubSubPojo(username, msg, DateTimeUtil.getTimeStampUtc(), "fan", false, 0L, "" + Util.getStringValue("USERID"), sub);
                     chatMsgs.add(pojo);
                     messageEditView.setText("");
                     sendImageView.setBackgroundTintList(ContextCompat.getColorStateList(Root.getInstance().getContext(), R.color.colorWhiteAlpha30));
