@@ -104,7 +104,7 @@ public class ChatTest extends AppTest {
 
         chat.getView().findViewById(R.id.reaction_image).performClick();
         RecyclerView emoji = chat.getView().findViewById(R.id.emoji_recycler);
-        // The row binds as the list would bind it (the player leaves the chat page no size here).
+        // Bound as the list binds it: the test window leaves the chat page almost no height.
         RecyclerView.ViewHolder first = emoji.getAdapter().createViewHolder(emoji, 0);
         emoji.getAdapter().bindViewHolder(first, 0);
         first.itemView.findViewById(R.id.view_emoji).performClick();
