@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.sollerio.stub.PubNubStub;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -26,6 +28,8 @@ public class Host extends AppTest {
 
     @Test
     public void run() throws Exception {
+        PubNubStub pubnub = PubNubStub.start(0);
+        System.setProperty("sollerio.pubnub", pubnub.origin());
         Activity screen = launch(System.getProperty("url"));
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 20000;
@@ -44,5 +48,6 @@ public class Host extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screen written to " + out.getAbsolutePath());
+        pubnub.stop();
     }
 }
