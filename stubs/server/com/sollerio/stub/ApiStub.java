@@ -194,6 +194,7 @@ public class ApiStub {
     private Reply route(String method, String path, Map<String, String> q, byte[] body, HttpExchange ex) throws Exception {
         if (path.startsWith("/beacon/")) return beacon(path.substring(8), q, ex);
         if (path.startsWith("/cdn/") && method.equals("GET")) return file(path);
+        if (path.matches("/media/[^/]+/preview\\.wav") && events.containsKey(path.split("/")[2])) return preview();
         String p = path.startsWith("/v3/") ? path.substring(4) : path.substring(1);
         String[] s = p.split("/");
         if (method.equals("POST") && s.length == 3 && s[2].equals("upload")) return upload(s[0], s[1], body, ex);
@@ -909,6 +910,14 @@ public class ApiStub {
         o.addProperty("original_filename", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
         o.addProperty("api_key", text(parts.get("api_key")));
         return json(200, o);
+    }
+
+    /** A card's video preview: two seconds of silence as 8 kHz 16-bit mono WAV, which the player parses without a decoder. */
+    private static Reply preview() {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + 32000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + 32000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(32000);
+        return new Reply(200, b.array(), "audio/wav");
     }
 
     /** Serves an uploaded file; a named transformation after /upload/ (t_...) is ignored. */
