@@ -253,7 +253,10 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
         scheduleFragment = new NativeScheduleFragment();
         liveTvFragment = new LiveTvFragment();
 
+        // loadFragment clears the log-out mark; the home shows its banner first.
+        boolean isLogout = Util.isLogout;
         loadFragment(homeFragment);
+        Util.isLogout = isLogout;
         this.receiver = new NetworkChangeReceiver();
         ((NetworkChangeReceiver) receiver).setConnectivityReceiverListener(new ConnectivityReceiverListener() {
             @Override

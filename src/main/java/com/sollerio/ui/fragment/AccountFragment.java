@@ -712,6 +712,7 @@ public class AccountFragment extends Fragment {
         Util.clearCookies(getContext());
         Intercom.client().logout();
         Klaviyo.INSTANCE.resetProfile();
+        Util.isLogout = true;
         // SplashActivity is started before the current task is finished. finishAffinity() also
         // closes the activities below it, so Back cannot return to the signed-in screens.
         startActivity(new Intent(getActivity(), SplashActivity.class));

@@ -204,6 +204,7 @@ public class ProfileFragment extends Fragment implements OnBackPressedListener {
     Util.clearKey("SUB");
     Util.clearCookies(getContext());
     Intercom.client().logout();
+    Util.isLogout = true;
 
     Intent intent = new Intent(getActivity(), SplashActivity.class);
     startActivity(intent);
