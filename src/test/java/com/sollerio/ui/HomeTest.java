@@ -3,13 +3,20 @@ package com.sollerio.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -28,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -48,6 +56,55 @@ public class HomeTest extends AppTest {
             scrollTo(main, t);
         }
         assertEquals("ev-upcoming-paid", Util.items.get(0).getId());
+    }
+
+    @Test
+    public void heroPreviewPlaysOnScreenStopsOffScreenAndMutes() {
+        MainActivity main = launch(null);
+        View root = main.getWindow().getDecorView();
+        // The carousel's third show (ev-ondemand-paid) has the preview: swipe to it.
+        waitFor(() -> main.findViewById(R.id.viewPager) != null);
+        ((ViewPager2) main.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        // The player's clock is the test's: move it on while the preview buffers.
+        waitFor(() -> idle() && preview(root) != null && preview(root).getPlaybackState() == Player.STATE_READY
+                && find(root, v -> v.getId() == R.id.exo_flipper_volume && v.isShown()).size() == 1);
+        Player player = preview(root);
+        assertTrue(player.getPlayWhenReady());
+        assertEquals(1f, player.getVolume(), 0);
+        click(find(root, v -> v.getId() == R.id.exo_flipper_volume && v.isShown()).get(0));
+        assertEquals(0f, player.getVolume(), 0);
+
+        RecyclerView rv = main.findViewById(R.id.recycler_browse);
+        rv.scrollBy(0, 1500);
+        waitFor(() -> !player.getPlayWhenReady());
+        rv.scrollBy(0, -1500);
+        waitFor(player::getPlayWhenReady);
+    }
+
+    private static boolean idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        return true;
+    }
+
+    /** The hero carousel's player. */
+    private static Player preview(View root) {
+        List<View> l = find(root, v -> v instanceof PlayerView && v.isShown() && ((PlayerView) v).getPlayer() != null);
+        return l.isEmpty() ? null : ((PlayerView) l.get(0)).getPlayer();
+    }
+
+    @Test
+    public void signedOutBannerAfterLogOut() {
+        MainActivity main = launch(null);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.item_profile);
+        waitFor(() -> main.findViewById(R.id.layout_log_out) != null);
+        click(main.findViewById(R.id.layout_log_out));
+        assertTrue(main.isFinishing());
+
+        MainActivity next = launch(null);
+        View root = next.getWindow().getDecorView();
+        waitFor(() -> text(root, next.getString(R.string.you_have_successfully_signed_out)) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(text(root, next.getString(R.string.you_have_successfully_signed_out)) == null);
     }
 
     /** Scrolls the rail list (which adds rows as it nears its end) until a view shows the text. */
