@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.sollerio.app.Root;
 import com.sollerio.stub.ApiStub;
 import com.sollerio.ui.MainActivity;
 import com.sollerio.ui.SplashActivity;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -33,6 +37,7 @@ import java.util.function.BooleanSupplier;
  * Runs the app under Robolectric against a fresh API stand-in on this machine for each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.AndroidRetrofit.class)
 public abstract class AppTest {
 
     protected ApiStub stub;
@@ -52,6 +57,8 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // The app's static state, and the database stand-in's listeners, left by earlier tests.
         Util.isProdApi = true;
+        Util.isStreamOnDemand = false;
+        Util.JWT_TOKEN = "";
         Util.aToZList = new ArrayList<>();
         Util.items = new ArrayList<>();
         Util.isAToZPage = false;
@@ -64,12 +71,14 @@ public abstract class AppTest {
 
     @After
     public void stopStub() {
+        // Jobs still queued by this test's screens must not post into the next test.
+        Root.getInstance().getJobManager().stop();
         stub.stop();
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP calls run on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -101,5 +110,18 @@ public abstract class AppTest {
     protected static <T extends Activity> T started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * On a device Retrofit (the app's REST calls, the PubNub SDK's history and publish) answers on
+     * the main thread, where the app touches its views; on the JVM it answers on OkHttp's threads.
+     * Retrofit here takes its Android platform, as on a device.
+     */
+    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+    public static class AndroidRetrofit {
+        @Implementation
+        protected static Object findPlatform() throws ClassNotFoundException {
+            return ReflectionHelpers.callConstructor(Class.forName("retrofit2.Platform$Android"));
+        }
     }
 }

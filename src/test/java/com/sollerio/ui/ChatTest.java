@@ -32,10 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -43,7 +39,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-@Config(shadows = ChatTest.AndroidRetrofit.class)
 public class ChatTest extends AppTest {
 
     private static final String EVENT = "ev-live-free";
@@ -229,18 +224,6 @@ public class ChatTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /**
-     * On a device Retrofit, which the PubNub SDK's history and publish calls go through, answers on
-     * the main thread, where ChatFragment touches its views; on the JVM it answers on OkHttp's
-     * threads. Retrofit here takes its Android platform, as on a device.
-     */
-    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
-    public static class AndroidRetrofit {
-        @Implementation
-        protected static Object findPlatform() throws ClassNotFoundException {
-            return ReflectionHelpers.callConstructor(Class.forName("retrofit2.Platform$Android"));
-        }
-    }
 
     /** Signs in, holds the free live event through the app's redeem job and opens its player on the chat tab. */
     private ChatFragment openChat() {
