@@ -109,8 +109,12 @@ public class TicketTest extends AppTest {
         waitFor(() -> (held[0] = next()) != null);
         assertOpened(held[0], VideoDetailActivity.class, "EVENT_ID", "ev-ondemand-owned");
         row(tab, R.id.recycler_upcoming_watchlist, 0).findViewById(R.id.card_view).performClick();
-        waitFor(() -> card(main) != null && card(main).getView() != null
-                && text(card(main).getView(), R.id.view_event_name).equals("Pulse Garden: Night Bloom"));
+        // The card asks for the event's details 300 ms after the refused stream reply: time moves on.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return card(main) != null && card(main).getView() != null
+                    && text(card(main).getView(), R.id.view_event_name).equals("Pulse Garden: Night Bloom");
+        });
     }
 
     /** The next screen started, past the system's permission request. */
