@@ -1178,9 +1178,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
             blocked.addAll(stored);
         }
         blocked.add(cuid);
-        // Util has no setter for a set; this is the preferences file its getSet reads.
-        Root.getInstance().getContext().getSharedPreferences("sollerio_prefs", Context.MODE_PRIVATE)
-                .edit().putStringSet("BLOCK_USER_ID", blocked).apply();
+        Util.saveSet("BLOCK_USER_ID", blocked);
     }
 
     /**

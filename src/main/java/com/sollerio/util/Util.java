@@ -133,6 +133,10 @@ public class Util {
         return getPrefs().getStringSet(key, null);
     }
 
+    public static void saveSet(String key, Set<String> value) {
+        getPrefs().edit().putStringSet(key, value).apply();
+    }
+
     public static void clearKey(String key) {
         getPrefs().edit().remove(key).apply();
     }
