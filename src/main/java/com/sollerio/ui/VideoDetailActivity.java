@@ -63,6 +63,7 @@ import com.sollerio.app.Root;
 import com.sollerio.event.Event;
 import com.sollerio.job.GetEventDetailJob;
 import com.sollerio.job.GetEventStreamJob;
+import com.sollerio.job.GetStatsJob;
 import com.sollerio.listener.PlayerControllerListener;
 import com.sollerio.listener.VideoCaptionChangeListener;
 import com.sollerio.model.response.CursorResponse;
@@ -211,6 +212,8 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
     private boolean isMuted;
     private boolean isSeeking;
     private boolean isExiting;
+    private boolean isPlayerReady;
+    private double resumeCursor;
     private String reportCuid;
     private String artistAvatar;
     private boolean isChatVisible;
@@ -281,6 +284,14 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
         initCast();
         createPlayer();
         loadEvent();
+        getCursor();
+    }
+
+    /** Asks the beacon API where this event was left, signed as the event card signs its calls. */
+    private void getCursor() {
+        signBeacon(eventId);
+        Root.getInstance().getEventBus().removeStickyEvent(Event.CursorEvent.class);
+        Root.getInstance().getJobManager().addJobInBackground(new GetStatsJob());
     }
 
     private BottomSheetBehavior<View> initSheet(View sheet) {
@@ -520,6 +531,26 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
         onDataReady();
     }
 
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(Event.CursorEvent event) {
+        Root.getInstance().getEventBus().removeStickyEvent(event);
+        if (event.isSuccess() && event.getModel() != null) {
+            resumeCursor = event.getModel().getCursor();
+            resume();
+        }
+    }
+
+    /** A replay goes on from its saved cursor once both the source and the cursor are in. */
+    private void resume() {
+        if (!isPlayerReady || resumeCursor <= 0) {
+            return;
+        }
+        if (!isLive && !player.isLive()) {
+            player.seek(resumeCursor);
+        }
+        resumeCursor = 0;
+    }
+
     private String getStreamUrl(Datum data) {
         if (data.getPlayback() != null && !TextUtils.isEmpty(data.getPlayback().getStreamUrl())) {
             return data.getPlayback().getStreamUrl();
@@ -715,6 +746,8 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
         AudioFocusUtils.createAudioFocusRequest(player, isMuted, volumeFlipper);
         AudioFocusUtils.requestAudioFocus();
         showController();
+        isPlayerReady = true;
+        resume();
     }
 
     private void updateTime(double time) {
@@ -1241,9 +1274,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
         if (player == null || TextUtils.isEmpty(eventId) || player.getDuration() <= 0) {
             return;
         }
-        Algorithm algorithm = Algorithm.HMAC256(getResources().getString(Util.isProdApi ? R.string.jwt_secret_key : R.string.jwt_stage_secret_key));
-        Util.getJWTToken(algorithm, Util.getStringValue("USERID"), eventId);
-        Util.isStreamOnDemand = true;
+        signBeacon(Util.getStringValue("USERID"));
         try {
             Root.getInstance().getApiBeaconFactoryV3().getApi()
                     .getAddStat(String.valueOf((long) player.getCurrentTime()), String.valueOf((long) player.getDuration()),
@@ -1265,5 +1296,12 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
         } catch (Exception e) {
             Util.showErrorLog(e);
         }
+    }
+
+    /** Signs the beacon calls that follow with a JWT for the subject and this event. */
+    private void signBeacon(String subject) {
+        Algorithm algorithm = Algorithm.HMAC256(getResources().getString(Util.isProdApi ? R.string.jwt_secret_key : R.string.jwt_stage_secret_key));
+        Util.getJWTToken(algorithm, subject, eventId);
+        Util.isStreamOnDemand = true;
     }
 }

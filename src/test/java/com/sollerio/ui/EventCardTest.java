@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.bitmovin.player.PlayerView;
+import com.bitmovin.player.api.Player;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -25,6 +27,7 @@ import com.sollerio.ui.fragment.EventCardFragment;
 import com.sollerio.util.Util;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,13 +104,18 @@ public class EventCardTest extends AppTest {
     }
 
     @Test
-    public void ownedEventButtonOpensThePlayer() {
+    public void ownedEventButtonOpensThePlayerAtTheSavedPlace() {
         open("ev-ondemand-owned");
         tap(R.id.checkout_view);
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("ev-ondemand-owned", player.getSerializableExtra("EVENT_ID"));
         waitFor(() -> card() == null);
+        // The replay goes on from the place the beacon keeps (1800 s of 6600 s in the seed data).
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, player).setup().get();
+        Player video = ((PlayerView) activity.findViewById(R.id.playerView)).getPlayer();
+        waitFor(() -> video.isPlaying() && video.getCurrentTime() >= 1800);
+        assertEquals(1800, video.getCurrentTime(), 5);
     }
 
     @Test
