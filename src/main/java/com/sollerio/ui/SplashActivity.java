@@ -14,7 +14,7 @@ import com.sollerio.util.Util;
 
 /**
  * The launcher. Keeps a notification's "url" (or the link the app was opened with) for
- * MainActivity, signs in when no token is stored, then hands over to MainActivity.
+ * MainActivity, signs in when no token or first-run mark is stored, then hands over to MainActivity.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -45,7 +45,8 @@ public class SplashActivity extends AppCompatActivity {
             Util.saveString("deep_url", url);
         }
 
-        if (TextUtils.isEmpty(Util.getStringValue("access_token"))) {
+        // Log-out from the profile clears SPLASHINTRO but keeps the token: sign in afresh then too.
+        if (TextUtils.isEmpty(Util.getStringValue("access_token")) || TextUtils.isEmpty(Util.getStringValue("SPLASHINTRO"))) {
             signIn();
         } else {
             Root.ACCESS_TOKEN = Util.getTokenValue("access_token");

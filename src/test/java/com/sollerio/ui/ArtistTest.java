@@ -65,7 +65,10 @@ public class ArtistTest extends AppTest {
         waitFor(() -> rows(page, R.id.feature_menu_recycler) == 2);
         RecyclerView menu = page.findViewById(R.id.feature_menu_recycler);
         assertEquals("More from Nova Lights", text(menu.getChildAt(0), R.id.standard_title_view));
-        assertEquals("Fans also follow", text(menu.getChildAt(1), R.id.standard_title_view));
+        assertEquals("Live and upcoming", text(menu.getChildAt(1), R.id.standard_title_view));
+        // Each menu rail holds event cards.
+        waitFor(() -> rows(menu.getChildAt(1), R.id.standard_recycler) > 0);
+        assertFalse(rowText(menu.getChildAt(1), R.id.standard_recycler, R.id.event_name).isEmpty());
         assertFalse(page.findViewById(R.id.recycler_upcoming_shows).isShown());
         assertFalse(page.findViewById(R.id.recycler_ondemand_shows).isShown());
     }

@@ -121,6 +121,7 @@ public class HomeTest extends AppTest {
     @Test
     public void refusedTokenStillShowsTheRailsWithoutContinueWatching() {
         Util.saveString("access_token", "not-a-token");
+        Util.saveString("SPLASHINTRO", "true");
         MainActivity main = launch(null);
         View root = main.getWindow().getDecorView();
         scrollTo(main, "On demand");

@@ -92,7 +92,8 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void accountSavesTheNameAndShowsTheCheckMark() {
-        View root = account(launch(null)).getView();
+        MainActivity main = launch(null);
+        View root = account(main).getView();
         assertEquals("Robin", text(root, R.id.user_fname_editview));
         assertEquals("Vale", text(root, R.id.user_lname_editview));
         assertEquals("robinvale", text(root, R.id.user_name_editview));
@@ -103,6 +104,10 @@ public class ProfileTest extends AppTest {
         waitFor(() -> root.findViewById(R.id.ll_checked_layout).isShown());
         assertEquals("Robyn Vale", Util.getStringValue("FULLNAME"));
         assertTrue(profile().contains("\"first_name\":\"Robyn\""));
+        // The check mark leaves the settings screen, as its back arrow does.
+        root.findViewById(R.id.ll_checked_layout).performClick();
+        waitFor(() -> current(main) instanceof ProfileFragment && current(main).getView() != null);
+        assertTrue(main.findViewById(R.id.navigation).isShown());
     }
 
     @Test
@@ -113,7 +118,7 @@ public class ProfileTest extends AppTest {
         assertEquals(longName, text(root, R.id.user_fname_editview));
         ((EditText) root.findViewById(R.id.user_name_editview)).setText("robyn");
         root.findViewById(R.id.layout_save).performClick();
-        assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());
+        assertEquals("First and last name can be at most 50 characters", ShadowToast.getTextOfLatestToast());
         assertTrue(root.findViewById(R.id.view_save_text).isShown());
         assertTrue(profile().contains("\"username\":\"robinvale\""));
     }
@@ -212,8 +217,13 @@ public class ProfileTest extends AppTest {
         MainActivity main = launch(null);
         openProfile(main).findViewById(R.id.layout_log_out).performClick();
         assertEquals("", Util.getStringValue("SUB"));
-        assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent splash = shadowOf(main).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(main.isFinishing());
+        // The launcher takes its first-run flow: it signs in afresh and marks the first run again.
+        assertEquals("", Util.getStringValue("SPLASHINTRO"));
+        Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        waitFor(() -> "true".equals(Util.getStringValue("SPLASHINTRO")));
     }
 
     @Test

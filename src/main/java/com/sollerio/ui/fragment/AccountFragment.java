@@ -667,9 +667,10 @@ public class AccountFragment extends Fragment {
                 }
                 break;
             case R.id.ll_checked_layout:
-                // The check mark only appears after a successful save. Tapping it leaves this
-                // screen.
-                getParentFragmentManager().popBackStack();
+                // The check mark only appears after a successful save. Tapping it leaves the
+                // settings screen (this page's parent) as its back arrow does.
+                requireParentFragment().getParentFragmentManager().popBackStack();
+                Util.homeScreenInstance.showNavigation();
                 break;
             case R.id.parent_view:
                 try {
