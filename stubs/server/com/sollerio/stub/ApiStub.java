@@ -614,8 +614,7 @@ public class ApiStub {
         } else if (spec.has("artists") || spec.has("venues")) {
             boolean isArtist = spec.has("artists");
             o.addProperty("entities_type", isArtist ? "artist" : "venue");
-            String exclude = fill(str(spec.getAsJsonObject(isArtist ? "artists" : "venues"), "exclude"), vars);
-            for (JsonObject a : (isArtist ? artists : venues).values()) if (!str(a, "id").equals(exclude)) ents.add(person(a));
+            for (JsonObject a : (isArtist ? artists : venues).values()) ents.add(person(a));
             if (ents.size() > 0) {
                 JsonObject pres = new JsonObject();
                 pres.add("portrait_url", ents.get(0).getAsJsonObject().get("portrait_url"));
