@@ -6,11 +6,16 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollerio.app.Root;
 import com.sollerio.stub.ApiStub;
 import com.sollerio.ui.MainActivity;
 import com.sollerio.ui.SplashActivity;
+import com.sollerio.ui.fragment.EventCardFragment;
 import com.sollerio.util.Util;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -105,6 +110,22 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    /** The page shown in MainActivity's frame. */
+    protected static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** The event card, a dialog over MainActivity, or null. */
+    protected static EventCardFragment card(MainActivity main) {
+        return (EventCardFragment) main.getSupportFragmentManager().findFragmentByTag("DialogFragment");
+    }
+
+    /** The rows a list of the screen has laid out, 0 before it has an adapter. */
+    protected static int rows(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getChildCount();
     }
 
     protected static <T extends Activity> T started(Activity from, Class<T> type) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -19,7 +18,6 @@ import com.sollerio.AppTest;
 import com.sollerio.R;
 import com.sollerio.app.Root;
 import com.sollerio.ui.fragment.ArtistDetailFragment;
-import com.sollerio.ui.fragment.EventCardFragment;
 import com.sollerio.ui.fragment.ProfileFragment;
 import com.sollerio.util.Util;
 
@@ -140,19 +138,6 @@ public class ArtistTest extends AppTest {
 
     private static boolean following(String id) throws Exception {
         return Root.getInstance().getApiFactoryV3().getApi().getFollowing("artists", id, Util.getToken()).execute().body().getData().isFollowing();
-    }
-
-    private static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
-    private static EventCardFragment card(MainActivity main) {
-        return (EventCardFragment) main.getSupportFragmentManager().findFragmentByTag("DialogFragment");
-    }
-
-    private static int rows(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        return list.getAdapter() == null ? 0 : list.getChildCount();
     }
 
     private static String rowText(View root, int list, int id) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -22,7 +21,6 @@ import com.sollerio.job.PostRedeemJob;
 import com.sollerio.job.PostWatchListJob;
 import com.sollerio.model.response.feature.Datum;
 import com.sollerio.model.response.watchlist.response.DataItem;
-import com.sollerio.ui.fragment.EventCardFragment;
 import com.sollerio.ui.fragment.TicketFragment;
 import com.sollerio.util.Util;
 
@@ -187,19 +185,6 @@ public class TicketTest extends AppTest {
         assertTrue(bar.isShown());
         assertEquals(cursor, bar.getProgress());
         assertEquals(duration, bar.getMax());
-    }
-
-    private static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
-    private static EventCardFragment card(MainActivity main) {
-        return (EventCardFragment) main.getSupportFragmentManager().findFragmentByTag("DialogFragment");
-    }
-
-    private static int rows(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        return list.getAdapter() == null ? 0 : list.getChildCount();
     }
 
     private static View row(View root, int list, int index) {
