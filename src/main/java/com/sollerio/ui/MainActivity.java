@@ -783,7 +783,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                     getSupportFragmentManager().popBackStack();
                 }else {
                     updateNavigationSelection(1);
-                    loadFragment(new HomeFragment());
+                    loadFragment(homeFragment = new HomeFragment());
                 }
                 Util.isAToZPage = false;
             }

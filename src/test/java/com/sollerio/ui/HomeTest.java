@@ -2,6 +2,7 @@ package com.sollerio.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +26,14 @@ import com.google.firebase.database.ValueEventListener;
 import com.sollerio.AppTest;
 import com.sollerio.R;
 import com.sollerio.model.response.OrderRequestModel;
+import com.sollerio.ui.fragment.HomeFragment;
+import com.sollerio.ui.fragment.NativeScheduleFragment;
+import com.sollerio.ui.fragment.ProfileFragment;
 import com.sollerio.util.Util;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -195,6 +200,35 @@ public class HomeTest extends AppTest {
         launch(null);
         waitFor(() -> record[0] != null && !record[0].exists());
         assertTrue(call("GET", "me/tickets", null).contains("\"event_id\":\"ev-ondemand-paid\""));
+    }
+
+    @Test
+    public void homeKeepsOneOrderListenerPerQueryAcrossVisits() {
+        MainActivity main = launch(null);
+        waitFor(() -> orderListeners() == 2);
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.item_profile);
+        waitFor(() -> current(main) instanceof ProfileFragment);
+        navigation.setSelectedItemId(R.id.item_home);
+        waitFor(() -> current(main) instanceof HomeFragment && current(main).isResumed());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, orderListeners());
+    }
+
+    @Test
+    public void backFromTheLinkedScheduleShowsTheHomeTheAppKeeps() {
+        MainActivity main = launch("https://app.example/?page=schedule");
+        waitFor(() -> current(main) instanceof NativeScheduleFragment);
+        main.onBackPressed();
+        waitFor(() -> current(main) instanceof HomeFragment);
+        assertSame(main.getHomeFragment(), current(main));
+    }
+
+    private static long orderListeners() {
+        Object store = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(HomeTest.class.getClassLoader(), "com.google.firebase.database.Store"), "INSTANCE");
+        return ((List<?>) ReflectionHelpers.getField(store, "registrations")).stream()
+                .filter(r -> ReflectionHelpers.getField(r, "listener").getClass().getName().startsWith(HomeFragment.class.getName() + "$"))
+                .count();
     }
 
     private String call(String method, String path, String body) throws Exception {

@@ -17,11 +17,13 @@ import com.bitmovin.player.api.Player;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sollerio.AppTest;
 import com.sollerio.R;
+import com.sollerio.model.response.feature.Datum;
 import com.sollerio.ui.fragment.HomeFragment;
 import com.sollerio.ui.fragment.LiveTvFragment;
 import com.sollerio.ui.fragment.NativeScheduleFragment;
 import com.sollerio.util.Util;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +34,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -92,6 +95,16 @@ public class LiveTvTest extends AppTest {
             assertEquals(date, text(row, R.id.start_date_text));
             previousDate = date;
         }
+    }
+
+    @Test
+    public void scheduleOrdersEventsAtOneStartByTheirFirstArtist() {
+        String start = "\"event_stream_starts_at\":\"2026-12-20T20:00:00Z\"";
+        Datum named = new Gson().fromJson("{" + start + ",\"lineup\":[{\"name\":\"Nova Lights\"}]}", Datum.class);
+        Datum bare = new Gson().fromJson("{" + start + ",\"lineup\":[]}", Datum.class);
+        List<Datum> events = new ArrayList<>(Arrays.asList(named, bare));
+        events.sort(new NativeScheduleFragment.EventComparator());
+        assertEquals(Arrays.asList(bare, named), events);
     }
 
     @Test

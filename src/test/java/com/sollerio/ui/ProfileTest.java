@@ -39,6 +39,7 @@ import io.intercom.android.sdk.Intercom;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -242,6 +243,20 @@ public class ProfileTest extends AppTest {
         Util.saveString("FULLNAME", "");
         launch(null);
         waitFor(() -> "Robin Vale".equals(Util.getStringValue("FULLNAME")));
+    }
+
+    @Test
+    public void slowTapsOnTheVersionAfterSettingsStayOnProduction() {
+        MainActivity main = launch(null);
+        openSettings(main);
+        main.onBackPressed();
+        waitFor(() -> current(main) instanceof ProfileFragment && current(main).getView() != null);
+        View version = current(main).getView().findViewById(R.id.view_app_version);
+        for (int i = 0; i < 10; i++) {
+            version.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        }
+        assertTrue(Util.isProdApi);
     }
 
     private static View openProfile(MainActivity main) {

@@ -17,13 +17,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sollerio.AppTest;
 import com.sollerio.R;
 import com.sollerio.app.Root;
+import com.sollerio.event.Event;
 import com.sollerio.job.PostRedeemJob;
 import com.sollerio.job.PostWatchListJob;
+import com.sollerio.model.response.details.DetailsModel;
 import com.sollerio.model.response.feature.Datum;
 import com.sollerio.model.response.watchlist.response.DataItem;
 import com.sollerio.ui.fragment.TicketFragment;
 import com.sollerio.util.Util;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -131,6 +134,22 @@ public class TicketTest extends AppTest {
 
     // Through the app's own jobs; done when the stand-in holds them (a card left open by an
     // earlier test may take the jobs' sticky results).
+    @Test
+    public void onDemandTicketWithoutAStartTimeStillLetsTheListsShow() throws Exception {
+        MainActivity main = launch(null);
+        View tab = openTab(main);
+        waitFor(() -> rows(tab, R.id.recycler_replay) == 1);
+        redeem("ev-upcoming-free");
+        DetailsModel model = Root.getInstance().getApiFactoryV3().getApi().getPurchaseList(Util.getToken()).execute().body();
+        for (Datum item : model.getData()) {
+            if ("ev-ondemand-owned".equals(item.getEventId())) {
+                item.setEventStreamStartsAt(null);
+            }
+        }
+        EventBus.getDefault().postSticky(new Event.TicketEvent(model, true));
+        waitFor(() -> rows(tab, R.id.recycler_upcoming) == 1 && rows(tab, R.id.recycler_replay) == 1);
+    }
+
     private static void redeem(String... eventIds) {
         for (String id : eventIds) {
             Root.getInstance().getJobManager().addJobInBackground(new PostRedeemJob(Util.getToken(), id));

@@ -38,9 +38,12 @@ public class WrapContentHeightViewPager extends ViewPager {
 		}
 		// With no children, or only zero-height ones, the layout params are left unchanged.
 		if (height > 0) {
-			// RelativeLayout params are used, so the parent is expected to be a RelativeLayout.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, height);
+			// RelativeLayout params are used, so the parent is expected to be a RelativeLayout;
+			// params it already has keep their rules and margins.
+			RelativeLayout.LayoutParams params = getLayoutParams() instanceof RelativeLayout.LayoutParams
+					? (RelativeLayout.LayoutParams) getLayoutParams()
+					: new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
+			params.height = height;
 			super.setLayoutParams(params);
 		}
 	}

@@ -652,8 +652,7 @@ public class AccountFragment extends Fragment {
                                 lastName = userLnameEditText.getText().toString();
                             } else
                                 profileRequestModel.setLast_name(lastName);
-                            // The username is sent as typed, even when empty. Only this branch
-                            // enqueues PostProfileJob, so only mode 0 leads to a PostProfileEvent.
+                            // The username is sent as typed, even when empty.
                             profileRequestModel.setUsername("" + userNameEditText.getText().toString());
                             name = userNameEditText.getText().toString();
                             Root.getInstance().getJobManager().addJobInBackground(new PostProfileJob(token, profileRequestModel));
@@ -661,6 +660,7 @@ public class AccountFragment extends Fragment {
                         break;
                     case 1:
                         profileRequestModel.setEmail(emailEditText.getText().toString());
+                        Root.getInstance().getJobManager().addJobInBackground(new PostProfileJob(token, profileRequestModel));
                         break;
                     default:
                         break;

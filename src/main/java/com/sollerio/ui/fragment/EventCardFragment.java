@@ -648,7 +648,7 @@ public class EventCardFragment extends BottomSheetDialogFragment implements Bott
     private void playThumbnailVideo() {
         // Starts the preview only once, because a non-null player means it is already running. The
         // preview always starts unmuted.
-        if (videoPreviews != null && player == null) {
+        if (videoPreviews != null && videoPreviews.getHigh() != null && player == null) {
             isPreviewAvailable = true;
             playerView.setVisibility(View.VISIBLE);
             loadVideo(Uri.parse(videoPreviews.getHigh()).toString());

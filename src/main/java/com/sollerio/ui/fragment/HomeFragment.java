@@ -929,12 +929,16 @@ public class HomeFragment extends Fragment implements VideoPauseListener {
             database.getReference("localSaveOrder").child("Android")
                     .child(Util.getStringValue("USERID"))
                     .removeEventListener(valueEventListener);
+            database.getReference().orderByChild(Util.getStringValue("USERID"))
+                    .equalTo(0)
+                    .removeEventListener(valueEventListener);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        removeListener();
         if (browseAdapter != null) {
             browseAdapter.releaseVideo();
         }
@@ -1015,6 +1019,7 @@ public class HomeFragment extends Fragment implements VideoPauseListener {
     private void checkIncompleteOrder() {
         try {
             orderList = new ArrayList<>();
+            removeListener();
             database.getReference("localSaveOrder").child("Android")
                     .child(Util.getStringValue("USERID"))
                     .addValueEventListener(valueEventListener);

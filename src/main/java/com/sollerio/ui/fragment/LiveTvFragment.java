@@ -329,6 +329,7 @@ public class LiveTvFragment extends Fragment implements OnBackPressedListener {
         try {
             if (mCastContext != null) {
                 mCastContext.getSessionManager().addSessionManagerListener(mSessionManagerListener, CastSession.class);
+                mCastSession = mCastContext.getSessionManager().getCurrentCastSession();
             }
         } catch (Exception e) {
             Util.showErrorLog(e);

@@ -22,6 +22,7 @@ import com.sollerio.R;
 import com.sollerio.app.Root;
 import com.sollerio.event.Event;
 import com.sollerio.job.GetSearchDetailListJob;
+import com.sollerio.model.response.details.Lineup;
 import com.sollerio.model.response.feature.Datum;
 import com.sollerio.ui.adapter.NativeScheduleAdapter;
 import com.sollerio.util.Util;
@@ -86,16 +87,20 @@ public class NativeScheduleFragment extends Fragment {
 
                 int comparison = firstDate.compareTo(secondDate);
                 // Two events that start at the same instant fall back to a case-insensitive name
-                // order. This needs a non-empty lineup on both events.
+                // order; an event without a named first artist sorts first.
                 if (comparison == 0) {
-                    return earliestDate.getLineup().get(0).getName().compareToIgnoreCase(recentDate
-                            .getLineup().get(0).getName());
+                    return leadName(earliestDate).compareToIgnoreCase(leadName(recentDate));
                 }
                 result = comparison;
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             return result;
+        }
+
+        private static String leadName(Datum event) {
+            List<Lineup> lineup = event.getLineup();
+            return lineup == null || lineup.isEmpty() || lineup.get(0).getName() == null ? "" : lineup.get(0).getName();
         }
 
         /**

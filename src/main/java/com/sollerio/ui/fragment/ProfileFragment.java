@@ -94,6 +94,8 @@ public class ProfileFragment extends Fragment implements OnBackPressedListener {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_profile, container, false);
     ButterKnife.bind(this, view);
+    // onDestroyView drops the reset; a view that comes back gets it again
+    subscribeRunnable = () -> apiIndex = 0;
     // lay the content out behind the transparent status bar
     getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.full_transparent));

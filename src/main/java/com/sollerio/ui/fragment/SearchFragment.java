@@ -452,7 +452,7 @@ public class SearchFragment extends Fragment implements OnBackPressedListener {
                     noResultRecycler.setVisibility(View.VISIBLE);
                     nestedScrollView.setVisibility(View.GONE);
                 }
-                if (searchEvent.getModel().getData().getArtists().size() != 0) {
+                if (searchEvent.getModel().getData().getArtists().size() != 0 && isSearchAllowed) {
                     initSearchArtist(searchEvent.getModel().getData().getArtists());
                     viewArtistTitle.setVisibility(View.VISIBLE);
                     searchArtistRecycler.setVisibility(View.VISIBLE);

@@ -390,7 +390,7 @@ public class TicketFragment extends Fragment {
 
 
                                 // On-demand events whose stream has not started yet are still upcoming
-                                if (new Date().before(callDate)) {
+                                if (callDate != null && new Date().before(callDate)) {
                                     upcomingList.add(principals.get(i));
                                 } else {
                                     onDemandList.add(principals.get(i));
@@ -572,7 +572,7 @@ public class TicketFragment extends Fragment {
                     }
 
 
-                    if (new Date().before(callDate)) {
+                    if (callDate != null && new Date().before(callDate)) {
                         callWaitingRoom(event.getModel().getData());
                     } else {
                         if (event.getModel().getData().getStatus().equalsIgnoreCase("upcoming")) {

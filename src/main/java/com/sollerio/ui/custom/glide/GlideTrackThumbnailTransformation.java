@@ -82,4 +82,9 @@ public class GlideTrackThumbnailTransformation extends BitmapTransformation {
         return this.y == that.y;
 
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * x + y;
+    }
 }
