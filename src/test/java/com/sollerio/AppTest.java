@@ -52,6 +52,7 @@ public abstract class AppTest {
         stub = ApiStub.start(0);
         System.setProperty("sollerio.api", stub.apiBase());
         System.setProperty("sollerio.beacon", stub.beaconBase());
+        System.setProperty("sollerio.upload", stub.uploadBase());
         System.setProperty("sollerio.token", stub.token());
         // Screens of earlier tests stay subscribed to the default bus: start each test on a new one.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");

@@ -117,6 +117,11 @@ public class ApiStub {
         return base + "/beacon/";
     }
 
+    /** Value for -Dsollerio.upload: the image host, which takes {cloud}/{type}/upload. */
+    public String uploadBase() {
+        return base + "/";
+    }
+
     /** The seeded user's access token. */
     public String token() {
         return str(user, "access_token");
@@ -141,6 +146,7 @@ public class ApiStub {
         ApiStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("REST   " + stub.apiBase());
         System.out.println("Beacon " + stub.beaconBase());
+        System.out.println("Upload " + stub.uploadBase());
         System.out.println("Token  " + stub.token());
     }
 
@@ -197,7 +203,7 @@ public class ApiStub {
         if (path.matches("/media/[^/]+/preview\\.wav") && events.containsKey(path.split("/")[2])) return preview();
         String p = path.startsWith("/v3/") ? path.substring(4) : path.substring(1);
         String[] s = p.split("/");
-        if (method.equals("POST") && s.length == 3 && s[2].equals("upload")) return upload(s[0], s[1], body, ex);
+        if (method.equals("POST") && !path.startsWith("/v3/") && s.length == 3 && s[2].equals("upload")) return upload(s[0], s[1], body, ex);
         if (!path.startsWith("/v3/")) return error(404, "Not found");
 
         // Calls open to everyone.

@@ -39,13 +39,13 @@ public class GetProfileJob extends BaseJob {
                     .enqueue(new Callback<ProfileModel>() {
                         @Override
                         public void onResponse(Call<ProfileModel> call, Response<ProfileModel> response) {
-                            // Every HTTP status is flagged true; for a non-2xx status Retrofit
-                            // leaves body() null.
-                            sendEvent(response.body(), true);
+                            // A non-2xx status is flagged false; Retrofit leaves body() null then.
+                            sendEvent(response.body(), response.isSuccessful());
                         }
 
                         @Override
                         public void onFailure(Call<ProfileModel> call, Throwable t) {
+                            sendEvent(null, false);
                         }
                     });
         } catch (Exception e) {

@@ -45,7 +45,7 @@ public class GetProfileSignatureJob extends BaseJob {
 
                         @Override
                         public void onFailure(Call<UploadSignatureResponse> call, Throwable t) {
-
+                            sendEvent(null, false);
                         }
                     });
         } catch (Exception e) {

@@ -40,16 +40,16 @@ public class GetReservationDetailJob extends BaseJob {
                     .enqueue(new Callback<Reservations>() {
                         @Override
                         public void onResponse(Call<Reservations> call, Response<Reservations> response) {
-                            // Any HTTP status is flagged true; the model is null when the status
-                            // is not 2xx.
-                            sendEvent(response.body(), true);
+                            // A non-2xx status is flagged false, with a null model.
+                            sendEvent(response.body(), response.isSuccessful());
                         }
 
                         @Override
                         public void onFailure(Call<Reservations> call, Throwable t) {
                             // getClass() here names the anonymous callback class, not the job
-                            // class; no event is posted for this failure.
+                            // class.
                             Util.captureSentryException(getClass().getName()+" "+t.getMessage());
+                            sendEvent(null, false);
                         }
                     });
 

@@ -44,7 +44,7 @@ public class GetSearchDetailListJob extends BaseJob {
 
                         @Override
                         public void onFailure(Call<DetailsModel> call, Throwable t) {
-
+                            sendEvent(null, false);
                         }
                     });
         } catch (Exception e) {

@@ -40,14 +40,13 @@ public class GetSearchListJob extends BaseJob {
                     .enqueue(new Callback<SearchModel>() {
                         @Override
                         public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
-                            // Flagged true for any HTTP status; body() is null unless the status
-                            // is 2xx.
-                            sendEvent(response.body(), true);
+                            // A non-2xx status is flagged false; body() is null then.
+                            sendEvent(response.body(), response.isSuccessful());
                         }
 
                         @Override
                         public void onFailure(Call<SearchModel> call, Throwable t) {
-
+                            sendEvent(null, false);
                         }
                     });
         } catch (Exception e) {

@@ -40,12 +40,13 @@ public class GetSearchOnDemandListJob extends BaseJob {
                     .enqueue(new Callback<FeatureModel>() {
                         @Override
                         public void onResponse(Call<FeatureModel> call, Response<FeatureModel> response) {
-                            // Nothing is posted for an error status or an empty data list; a
-                            // non-empty list must have at least one entity in its first item.
+                            // Nothing is posted for an empty data list.
                             if (response.isSuccessful() && response.body().getData().size() > 0) {
                                 // getVideoPreviews can be a Boolean or a VideoPreviews; every
-                                // branch posts the same body flagged true.
-                                if (response.body().getData().get(0).getEntities().get(0).getVideoPreviews() instanceof Boolean) {
+                                // branch, and a first item without entities, posts the same body
+                                // flagged true.
+                                if (response.body().getData().get(0).getEntities().isEmpty()
+                                        || response.body().getData().get(0).getEntities().get(0).getVideoPreviews() instanceof Boolean) {
                                     FeatureModel featureModel = response.body();
                                     sendEvent(featureModel, true);
                                 } else {
@@ -57,14 +58,16 @@ public class GetSearchOnDemandListJob extends BaseJob {
                                         sendEvent(featureModel, true);
                                     }
                                 }
+                            } else if (!response.isSuccessful()) {
+                                sendEvent(null, false);
                             }
 
                         }
 
                         @Override
                         public void onFailure(Call<FeatureModel> call, Throwable t) {
-                            // Failures are only logged; no event follows.
                             Util.showErrorLog(t.getMessage());
+                            sendEvent(null, false);
                         }
                     });
         } catch (Exception e) {

@@ -47,10 +47,9 @@ public class GetStatsJob extends BaseJob {
 
                         @Override
                         public void onFailure(Call<CursorResponse> call, Throwable t) {
-                            // Network and conversion errors are only logged, whereas a non-200
-                            // response posts false.
+                            // Network and conversion errors post false, like a non-200 response.
                             Util.showErrorLog(t.getMessage());
-
+                            sendEvent(null, false);
                         }
                     });
         } catch (Exception e) {

@@ -42,13 +42,13 @@ public class GetStreamJob extends BaseJob {
                 @Override
                 public void onResponse(Call<FeatureModel> call, Response<FeatureModel> response) {
                     FeatureModel featureModel = response.body();
-                    // Flagged true for any HTTP status; the model is null when no body came back.
-                    sendEvent(featureModel, true);
+                    // A non-2xx status is flagged false; the model is null when no body came back.
+                    sendEvent(featureModel, response.isSuccessful());
                 }
 
                 @Override
                 public void onFailure(Call<FeatureModel> call, Throwable t) {
-
+                    sendEvent(null, false);
                 }
             });
             // request() only reads the built request, so logging it after enqueue does not send a

@@ -50,9 +50,9 @@ public class GetUserStatsJob extends BaseJob {
                         @Override
                         public void onFailure(Call<GetUserStatResponse> call, Throwable t) {
                             Util.showErrorLog(t.getMessage());
-                            // getClass() names the anonymous callback, not the job; this failure
-                            // posts no event.
+                            // getClass() names the anonymous callback, not the job.
                             Util.captureSentryException(getClass().getName()+" "+t.getMessage());
+                            sendEvent(null, false);
                         }
                     });
         } catch (Exception e) {

@@ -46,14 +46,13 @@ public class GetVenueDetailListJob extends BaseJob {
                     .enqueue(new Callback<DetailsModel>() {
                         @Override
                         public void onResponse(Call<DetailsModel> call, Response<DetailsModel> response) {
-                            // Flagged true for any HTTP status; the model is null when the status
-                            // is not 2xx.
-                            sendEvent(response.body(), true);
+                            // A non-2xx status is flagged false, with a null model.
+                            sendEvent(response.body(), response.isSuccessful());
                         }
 
                         @Override
                         public void onFailure(Call<DetailsModel> call, Throwable t) {
-
+                            sendEvent(null, false);
                         }
                     });
         } catch (Exception e) {

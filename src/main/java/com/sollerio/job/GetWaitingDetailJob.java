@@ -45,9 +45,12 @@ public class GetWaitingDetailJob extends BaseJob {
             eventsDetailList.enqueue(new Callback<FeatureModel>() {
                 @Override
                 public void onResponse(Call<FeatureModel> call, Response<FeatureModel> response) {
-                    // A body is required here; getVideoPreviews may be a Boolean or a
-                    // VideoPreviews, and every branch posts the same body flagged true.
-                    if (response.body().getData().getVideoPreviews() instanceof Boolean) {
+                    // An error status has no body and posts null with false; getVideoPreviews may
+                    // be a Boolean or a VideoPreviews, and every branch posts the same body flagged
+                    // true.
+                    if (response.body() == null) {
+                        sendEvent(null, false);
+                    } else if (response.body().getData().getVideoPreviews() instanceof Boolean) {
                         sendEvent(response.body(), true);
                     } else {
                         if (response.body().getData().getVideoPreviews() instanceof VideoPreviews) {
@@ -62,7 +65,7 @@ public class GetWaitingDetailJob extends BaseJob {
 
                 @Override
                 public void onFailure(Call<FeatureModel> call, Throwable t) {
-
+                    sendEvent(null, false);
                 }
             });
             // Logs the built request at error level on every run; request() does not send it

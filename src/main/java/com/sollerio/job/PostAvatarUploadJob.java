@@ -46,7 +46,8 @@ public class PostAvatarUploadJob extends BaseJob {
         try {
             Root.getInstance().getApiFactoryV3()
                     .getApi()
-                    .uploadImage(cloudName, resourceType, file, apiKey, timestamp, signature, folder)
+                    .uploadImage(System.getProperty("sollerio.upload", "https://api.cloudinary.com/v1_1/") + cloudName + "/" + resourceType + "/upload",
+                            file, apiKey, timestamp, signature, folder)
                     .enqueue(new Callback<UploadAvatarResponse>() {
                         @Override
                         public void onResponse(Call<UploadAvatarResponse> call, Response<UploadAvatarResponse> response) {

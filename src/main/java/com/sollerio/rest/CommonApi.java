@@ -40,6 +40,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Retrofit endpoints relative to the v3 base URL. Most pass the token as the "access_token" query
@@ -189,14 +190,14 @@ public interface CommonApi {
     Call<UploadSignatureResponse> getUploadSignature(@Query("access_token") String token);
 
     /**
-     * Resolved against the v3 base URL too. String parts pass through ScalarsConverterFactory as
-     * text/plain, not JSON-quoted.
+     * Posts to the image host's full url ({cloudName}/{resourceType}/upload under it), not under
+     * the v3 base URL. String parts pass through ScalarsConverterFactory as text/plain, not
+     * JSON-quoted.
      */
     @Multipart
-    @POST("{cloudName}/{resourceType}/upload")
+    @POST
     Call<UploadAvatarResponse> uploadImage(
-            @Path("cloudName") String cloud_name,
-            @Path("resourceType") String resourceType,
+            @Url String url,
             @Part MultipartBody.Part file,
             @Part("api_key") String api_key,
             @Part("timestamp") String timestamp,

@@ -27,6 +27,8 @@ import com.sollerio.util.Util;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
@@ -123,7 +125,7 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void heldTicketOpensTheStreamAndNoTicketGetsTheErrorBranch() {
+    public void heldTicketOpensTheStreamAndNoTicketGetsTheErrorBranch() throws Exception {
         Event.TicketEvent t = run(new GetTicketListJob(stub.token()), Event.TicketEvent.class);
         assertTrue(t.isSuccess());
         assertEquals(Arrays.asList("ev-ondemand-owned"), ids(t.getModel().getData(), Datum::getEventId));
@@ -131,6 +133,8 @@ public class JobsTest extends AppTest {
 
         Event.StreamEvent s = run(new GetStreamJob("ev-ondemand-owned", stub.token()), Event.StreamEvent.class);
         assertTrue(s.getModel().getData().getStreamUrl().contains("/media/ev-ondemand-owned/master.m3u8"));
+        // The event, markers included, passes between screens as a Serializable.
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(s.getModel().getData());
         Event.StreamEventDetail d = run(new GetEventStreamJob("ev-ondemand-owned", stub.token()), Event.StreamEventDetail.class);
         assertEquals("watchable", d.getModel().getData().getWatch_status());
         d = run(new GetEventStreamJob("ev-live-paid", stub.token()), Event.StreamEventDetail.class);
@@ -145,20 +149,43 @@ public class JobsTest extends AppTest {
 
     @Test
     public void wrongTokenAndUnknownEventGiveTheJobsErrorBranches() {
-        // Some jobs flag any reply true and pass no model on an error status; others flag false.
+        // An error status passes no model, flagged false.
         Event.ProfileEvent p = run(new GetProfileJob("wrong-token"), Event.ProfileEvent.class);
-        assertTrue(p.isSuccess());
+        assertFalse(p.isSuccess());
         assertNull(p.getModel());
         Event.TicketEvent t = run(new GetTicketListJob("wrong-token"), Event.TicketEvent.class);
         assertFalse(t.isSuccess());
         assertNull(t.getModel());
         assertFalse(run(new GetProfileSignatureJob("wrong-token"), Event.ProfileSignatureEvent.class).isSuccess());
         assertFalse(run(new GetWatchListJob("wrong-token"), Event.GetWatchListEvent.class).isSuccess());
+        assertFalse(run(new GetWaitingDetailJob("wrong-token", "ev-live-paid"), Event.EventWaitingDetailsEvent.class).isSuccess());
+        ReservationsRequestModel item = new ReservationsRequestModel();
+        item.setItem_id("prod-ev-ondemand-paid");
+        assertFalse(run(new GetReservationDetailJob("wrong-token", item), Event.ReservationEvent.class).isSuccess());
 
         Event.StreamEvent s = run(new GetStreamJob("ev-no-such", stub.token()), Event.StreamEvent.class);
-        assertTrue(s.isSuccess());
+        assertFalse(s.isSuccess());
         assertNull(s.getModel());
         assertNull(run(new GetEventDetailJob(stub.token(), "ev-no-such"), Event.EventDetailsEvent.class).getModel());
+    }
+
+    @Test
+    public void unreachableServerGivesEachJobAFailureEvent() {
+        stub.stop();
+        String token = stub.token();
+        assertFalse(run(new GetProfileJob(token), Event.ProfileEvent.class).isSuccess());
+        assertFalse(run(new GetProfileSignatureJob(token), Event.ProfileSignatureEvent.class).isSuccess());
+        assertFalse(run(new GetStreamJob("ev-ondemand-owned", token), Event.StreamEvent.class).isSuccess());
+        assertFalse(run(new GetWaitingDetailJob(token, "ev-live-paid"), Event.EventWaitingDetailsEvent.class).isSuccess());
+        ReservationsRequestModel item = new ReservationsRequestModel();
+        item.setItem_id("prod-ev-ondemand-paid");
+        assertFalse(run(new GetReservationDetailJob(token, item), Event.ReservationEvent.class).isSuccess());
+        assertFalse(run(new GetSearchListJob("jazz"), Event.searchEvent.class).isSuccess());
+        assertFalse(run(new GetSearchDetailListJob("upcoming"), Event.ArtistDetailsEvent.class).isSuccess());
+        assertFalse(run(new GetSearchOnDemandListJob("search"), Event.featureSearchEvent.class).isSuccess());
+        assertFalse(run(new GetVenueDetailListJob(10, 1, "on_demand", "venue.ven-cellar"), Event.VenueDetailsEvent.class).isSuccess());
+        assertFalse(run(new GetStatsJob(), Event.CursorEvent.class).isSuccess());
+        assertFalse(run(new GetUserStatsJob("ev-ondemand-owned"), Event.CursorStatEvent.class).isSuccess());
     }
 
     @Test

@@ -484,6 +484,9 @@ public class SearchFragment extends Fragment implements OnBackPressedListener {
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(featureSearchEvent featureEvent) {
+        if (!featureEvent.isSuccess()) {
+            return;
+        }
         nestedScrollView.setVisibility(View.GONE);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -2,7 +2,9 @@ package com.sollerio.model.response.feature;
 
 import com.google.gson.annotations.SerializedName;
 
-public class MarkersItem {
+import java.io.Serializable;
+
+public class MarkersItem implements Serializable {
 
     /**
      * A missing or null time stays 0. A fractional JSON number makes Gson throw.

@@ -2,10 +2,12 @@ package com.sollerio.model.response.videopreview;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One element of the "entities" list.
  */
-public class EntitiesItem {
+public class EntitiesItem implements Serializable {
 
     /**
      * Typed Object, so Gson fills it with a map, list, number, string or boolean to match the
