@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,7 @@ public class AToZRailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         genericViewHolder.eventDate.setVisibility(View.GONE);
                     }
                 } else if (genreList.get(0).getEntities().get(position).getStatus().equalsIgnoreCase("live")) {
+                    genericViewHolder.nextpLayout.setAlpha(1f);
                     // The badge block further down runs for every row and overwrites this text and
                     // colour with a sentence-cased label.
                     if (genreList.get(0).getEntities().get(position).getPresentation() != null
@@ -118,23 +120,23 @@ public class AToZRailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // The lambda captures the position at bind time, and the card opens for that index.
             genericViewHolder.nextpLayout.setOnClickListener(v -> callEventCard(position));
-            // The portrait loads only when the lineup is non-empty, and presentation must then be
-            // non-null. Rows without a lineup keep the holder's previous image.
-            if (genreList.get(0).getEntities().get(position).getLineup() != null && genreList.get(0).getEntities().get(position).getLineup().size() > 0) {
+            // The portrait loads only when the lineup is non-empty and there is a presentation.
+            // Rows without one keep the holder's previous image.
+            if (genreList.get(0).getEntities().get(position).getLineup() != null && genreList.get(0).getEntities().get(position).getLineup().size() > 0
+                    && genreList.get(0).getEntities().get(position).getPresentation() != null) {
                 String imgUrl = genreList.get(0).getEntities().get(position).getPresentation().getPortrait_url();
                 Util.showImage(context, imgUrl, genericViewHolder.nextUpImage, "/upload/t_mobile_card_vertical",
                         R.drawable.placeholder_vertical);
             }
 
             if (genreList.get(0).getEntities().get(position).getPresentation() != null
-                    && genreList.get(0).getEntities().get(position).getPresentation().getBadge_label() != null) {
+                    && !TextUtils.isEmpty(genreList.get(0).getEntities().get(position).getPresentation().getBadge_label())) {
                 genericViewHolder.eventBadge.setVisibility(View.VISIBLE);
                 // Re-applies the live indicator, so showing a badge does not hide it on live rows.
                 genericViewHolder.liveView.setVisibility(liveStatus ? View.VISIBLE : View.GONE);
                 genericViewHolder.eventBadge.getBackground().setColorFilter(Color.parseColor(genreList.get(0).getEntities().get(position).getPresentation().getBadgeBgColor())
                         , PorterDuff.Mode.SRC_OVER);
-                // Sentence-cases the label, for example "LIVE NOW" becomes "Live now". The label
-                // needs at least one character for substring(0, 1).
+                // Sentence-cases the label, for example "LIVE NOW" becomes "Live now".
                 genericViewHolder.eventBadge.setText(genreList.get(0).getEntities().get(position).getPresentation().getBadge_label().substring(0, 1).toUpperCase() +
                         genreList.get(0).getEntities().get(position).getPresentation().getBadge_label().substring(1).toLowerCase());
                 genericViewHolder.eventBadge.setTextColor(Color.parseColor(genreList.get(0).getEntities().get(position).getPresentation().getBadgeFgColor()));
@@ -146,6 +148,8 @@ public class AToZRailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Only the first lineup entry's name is shown. The + "" turns a null name into the
                 // text "null".
                 genericViewHolder.artistName.setText(genreList.get(0).getEntities().get(position).getLineup().get(0).getName() + "");
+            } else {
+                genericViewHolder.artistName.setText("");
             }
             genericViewHolder.eventName.setText(genreList.get(0).getEntities().get(position).getEventName());
         }

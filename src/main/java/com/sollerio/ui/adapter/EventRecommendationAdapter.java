@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.sollerio.R;
 import com.sollerio.model.response.feature.FeatureModel;
 import com.sollerio.model.response.following.request.Data;
@@ -91,14 +93,19 @@ public class EventRecommendationAdapter extends RecyclerView.Adapter<EventRecomm
         // The listener captures this bind's position and uses it to pick the event to open.
         holder.nextpLayout.setOnClickListener(view -> callEventCard(position));
 
-        // The poster loads only when the lineup is non-empty, using the landscape card image path.
+        // The poster loads only when the lineup is non-empty, using the landscape card image path;
+        // otherwise a recycled holder's request and image are cleared.
         if (recommendedList.getData().get(position).getLineup() != null && recommendedList.getData().get(position).getLineup().size() > 0) {
             String imageURL = recommendedList.getData().get(position).getPresentation().getPosterUrl();
             String imagePath = "/upload/t_mobile_card_landscape";
             Util.showImage(context, imageURL, holder.nextUpImage, imagePath, R.drawable.placeholder);
+        } else {
+            Glide.with(context).clear(holder.nextUpImage);
         }
         if (recommendedList.getData().get(position).getLineup() != null && recommendedList.getData().get(position).getLineup().size() > 0) {
             holder.artistName.setText("" + recommendedList.getData().get(position).getLineup().get(0).getName());
+        } else {
+            holder.artistName.setText("");
         }
         holder.eventName.setText(recommendedList.getData().get(position).getEventName());
 

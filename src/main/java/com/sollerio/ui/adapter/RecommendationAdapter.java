@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.sollerio.R;
 import com.sollerio.model.response.feature.Datum;
 import com.sollerio.model.response.feature.Entity;
@@ -120,15 +122,20 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
         viewHolder.nextpLayout.setOnClickListener(view -> {
             callEventCard(position);
         });
-        // The portrait image loads only when the entity has a non-empty lineup.
+        // The portrait image loads only when the entity has a non-empty lineup; otherwise a
+        // recycled holder's request and image are cleared.
         if (recommendedList.getData().get(0).getEntities().get(position).getLineup() != null &&  recommendedList.getData().get(0).getEntities().get(position).getLineup().size()>0) {
            String imageUrl = recommendedList.getData().get(0).getEntities().get(position).getPresentation().getPortrait_url();
             Util.showImage(context, imageUrl, viewHolder.nextUpImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder_vertical);
+        } else {
+            Glide.with(context).clear(viewHolder.nextUpImage);
         }
 
          // The first lineup entry's name is shown as the artist.
          if (recommendedList.getData().get(0).getEntities().get(position).getLineup() !=null && recommendedList.getData().get(0).getEntities().get(position).getLineup().size()>0) {
              viewHolder.artistName.setText("" + recommendedList.getData().get(0).getEntities().get(position).getLineup().get(0).getName());
+         } else {
+             viewHolder.artistName.setText("");
          }
 
          viewHolder.eventName.setText(recommendedList.getData().get(0).getEntities().get(position).getEventName());
@@ -154,8 +161,8 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
     @Override
     public int getItemCount() {
         // Only the first data group's entities are counted. Other groups in the filtered data are
-        // never shown.
-        return recommendedList.getData().get(0).getEntities().size();
+        // never shown, and with no group left there are no rows.
+        return recommendedList.getData().isEmpty() ? 0 : recommendedList.getData().get(0).getEntities().size();
     }
 
     @Override

@@ -90,6 +90,14 @@ public class SearchArtistAdapter extends RecyclerView.Adapter<SearchArtistAdapte
 
         });
 
+        // A recycled holder may show a followed artist's state: rows not followed get the follow
+        // look back.
+        if (!searchList.get(position).isSelected()) {
+            viewHolder.plusIcon.setBackground(context.getResources().getDrawable(R.drawable.ic_plus));
+            viewHolder.viewFollow.setText(context.getResources().getString(R.string.follow));
+            viewHolder.viewFollow.setTextColor(context.getResources().getColor(R.color.colorWhite));
+        }
+
         // Mark artists the user already follows
         try {
             // Ids are compared ignoring case. If anything throws here, for example while

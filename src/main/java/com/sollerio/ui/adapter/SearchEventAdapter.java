@@ -3,6 +3,7 @@ package com.sollerio.ui.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class SearchEventAdapter extends RecyclerView.Adapter<SearchEventAdapter.
             viewHolder.searchLayout.setAlpha(1f);
             if (searchEventList.get(position).getStatus().equalsIgnoreCase("ON_DEMAND")){
                 // The start time must match yyyy-MM-dd'T'HH:mm:ss'Z' and is read as UTC. The Z is
-                // a literal, so numeric offsets are not parsed.
+                // a literal, so numeric offsets are not parsed, and such a start shows "watch now".
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date strDate = null;
@@ -86,7 +87,7 @@ public class SearchEventAdapter extends RecyclerView.Adapter<SearchEventAdapter.
                 }
                 // Before the stream starts, an on-demand event shows its upcoming ticket time.
                 // From the start on, it shows "watch now".
-                if (new Date().before(strDate)) {
+                if (strDate != null && new Date().before(strDate)) {
 
                     Util.showUpcomingTicketTime(context, searchEventList.get(position).getEventStreamStartsAt(), viewHolder.eventDate);
                 } else {
@@ -113,15 +114,14 @@ public class SearchEventAdapter extends RecyclerView.Adapter<SearchEventAdapter.
         if (searchEventList != null && searchEventList.get(position).getPresentation() != null)
             Util.showImage(context, searchEventList.get(position).getPresentation().getPortrait_url(), viewHolder.artistImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder_vertical);
 
-        if (searchEventList != null && searchEventList.get(position).getPresentation() != null && searchEventList.get(position).getPresentation().getBadge_label() != null) {
+        if (searchEventList != null && searchEventList.get(position).getPresentation() != null && !TextUtils.isEmpty(searchEventList.get(position).getPresentation().getBadge_label())) {
             viewHolder.eventBadge.setVisibility(View.VISIBLE);
             viewHolder.badgeView.setVisibility(View.VISIBLE);
             // Badge colours are strings passed to Color.parseColor, such as "#FF0000", which
             // throws on anything it cannot parse. SRC_OVER draws the colour over the badge
             // background.
             viewHolder.eventBadge.getBackground().setColorFilter(Color.parseColor(searchEventList.get(position).getPresentation().getBadgeBgColor()), PorterDuff.Mode.SRC_OVER);
-            // The label needs at least one character, because substring(0, 1) throws on "". For
-            // example, "JUST ANNOUNCED" becomes "Just announced".
+            // For example, "JUST ANNOUNCED" becomes "Just announced".
             String str = searchEventList.get(position).getPresentation().getBadge_label();
             // Capitalize the first letter, lowercase the rest
             str = str.substring(0, 1).toUpperCase() + str.substring(1).toLowerCase();
@@ -141,11 +141,12 @@ public class SearchEventAdapter extends RecyclerView.Adapter<SearchEventAdapter.
     }
 
     /**
-     * Preloads the logo and then opens the event card. This needs a non-null presentation and a
+     * Preloads the logo, if there is a presentation, and then opens the event card. This needs a
      * context that is an AppCompatActivity.
      */
     private void callEventCard(int position) {
-        Util.showPreLoadImage(context, searchEventList.get(position).getPresentation().getLogoUrl(), "/upload/t_mobile_logo");
+        if (searchEventList.get(position).getPresentation() != null)
+            Util.showPreLoadImage(context, searchEventList.get(position).getPresentation().getLogoUrl(), "/upload/t_mobile_logo");
         EventCardFragment eventCardFragment = new EventCardFragment();
         eventCardFragment.newInstance(position, searchEventList.get(position).getId());
         eventCardFragment.setFollowingList(followingItems);

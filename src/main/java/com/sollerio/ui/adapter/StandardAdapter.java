@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,15 +133,17 @@ public class StandardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             myViewHolder.nextpLayout.setOnClickListener(view -> callEventCard(position));
-            // The portrait is loaded only when the lineup is non-null and non-empty.
-            if (nextUpList.get(position).getLineup() != null && nextUpList.get(position).getLineup().size() > 0) {
+            // The portrait is loaded only when the lineup is non-null and non-empty and there is a
+            // presentation.
+            if (nextUpList.get(position).getLineup() != null && nextUpList.get(position).getLineup().size() > 0
+                    && nextUpList.get(position).getPresentation() != null) {
                 String portrait_url = nextUpList.get(position).getPresentation().getPortrait_url();
                 Util.showImage(context, portrait_url, myViewHolder.nextUpImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder_vertical);
             }
 
             // Runs after the status branches and overrides their badge setup for every row that
-            // has a label.
-            if (nextUpList.get(position).getPresentation() != null && nextUpList.get(position).getPresentation().getBadge_label() != null) {
+            // has a non-empty label.
+            if (nextUpList.get(position).getPresentation() != null && !TextUtils.isEmpty(nextUpList.get(position).getPresentation().getBadge_label())) {
                 myViewHolder.eventBadge.setVisibility(View.VISIBLE);
                 if (isLive[0]) {
                     myViewHolder.liveView.setVisibility(View.VISIBLE);

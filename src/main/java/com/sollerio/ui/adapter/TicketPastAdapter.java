@@ -70,7 +70,8 @@ public class TicketPastAdapter extends RecyclerView.Adapter<TicketPastAdapter.Ho
         }
 
         holder.cardLayout.setOnClickListener(view -> {
-            Util.showPreLoadImage(context,mDatum.getPresentation().getLogoUrl(),"/upload/t_mobile_logo");
+            if (mDatum.getPresentation() != null)
+                Util.showPreLoadImage(context,mDatum.getPresentation().getLogoUrl(),"/upload/t_mobile_logo");
 
             EventCardFragment mEventCardFragment = new EventCardFragment();
             mEventCardFragment.newInstance(position, mDatum.getEventId());

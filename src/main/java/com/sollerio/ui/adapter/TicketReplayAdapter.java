@@ -143,18 +143,19 @@ public class TicketReplayAdapter extends RecyclerView.Adapter<TicketReplayAdapte
         holder.replayLayout.setOnClickListener(view -> {
 
             // Parses the stream start as UTC. The trailing Z is matched literally, so the string
-            // must end in Z, with no offset and no fractional seconds.
+            // must end in Z, with no offset and no fractional seconds; a missing or unparsable
+            // start leaves dateStart null, and the status alone decides.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date dateStart = null;
             try {
                 dateStart = sdf.parse(mDatum.getEventStreamStartsAt());
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
             }
             Date currentTime = new Date();
             // Check if the event have started
-            if (currentTime.before(dateStart)) {
+            if (dateStart != null && currentTime.before(dateStart)) {
                 // Before the start time this always goes to the waiting room, whatever the status.
                 callWaitingRoom(mDatum);
             } else {

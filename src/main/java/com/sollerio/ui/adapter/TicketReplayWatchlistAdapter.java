@@ -140,13 +140,13 @@ public class TicketReplayWatchlistAdapter extends RecyclerView.Adapter<TicketRep
 
 
         // Gives haptic feedback, then plays the shrink animation, and the dialog opens only after
-        // the animation ends. Returning false leaves the long press unconsumed.
+        // the animation ends. Returning true consumes the long press, so no click follows it.
         holder.replayLayout.setOnLongClickListener(v -> {
             Util.triggerHapticFeedback(Root.getInstance().getContext());
             Util.animateShrinkAndRun(v, () -> {
                 showDialog(position, v);
             });
-            return false;
+            return true;
         });
 
     }

@@ -73,12 +73,11 @@ public class TicketUpcomingAdapter extends RecyclerView.Adapter<TicketUpcomingAd
                 Util.showErrorLog(e);
             }
         }
-        // A null watch status or status throws here. The catch below logs it, and no new click
-        // listener is set for that bind.
+        // A null watch status or status counts as neither live nor upcoming.
         try {
             // The live badge needs both a watch status containing "watchable" and status LIVE.
             // Both branches set both views because holders are recycled.
-            if (upcomingModel.getWatch_status().contains("watchable") && upcomingModel.getStatus().equalsIgnoreCase("LIVE")) {
+            if (upcomingModel.getWatch_status() != null && upcomingModel.getWatch_status().contains("watchable") && "LIVE".equalsIgnoreCase(upcomingModel.getStatus())) {
                 holder.liveView.setVisibility(View.VISIBLE);
                 holder.liveView.setBackground(context.getResources().getDrawable(R.drawable.rect_bg, null));
                 holder.eventTime.setVisibility(View.GONE);
@@ -90,23 +89,24 @@ public class TicketUpcomingAdapter extends RecyclerView.Adapter<TicketUpcomingAd
             holder.upcomingLayout.setOnClickListener(v -> {
                 Util.isFromLandscape = true;
                 Util.onStop();
-                // Start times are read as UTC in the form "2021-05-01T20:00:00Z". A parse failure
-                // is only printed and leaves endDate null.
+                // Start times are read as UTC in the form "2021-05-01T20:00:00Z". A missing or
+                // unparsable start time is only printed and leaves endDate null, and the status
+                // alone decides.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date endDate = null, currentTime = new Date();
                 try {
                     endDate = simpleDateFormat.parse(upcomingModel.getEventStreamStartsAt());
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 // Before the start time the waiting room always opens. After it, an upcoming watch
                 // status or status still goes there, and anything else opens the detail screen
                 // flagged live.
-                if (currentTime.before(endDate)) {
+                if (endDate != null && currentTime.before(endDate)) {
                     callWaitingRoom(upcomingModel);
 
-                } else if (upcomingModel.getWatch_status().equalsIgnoreCase("upcoming_livestream") || upcomingModel.getStatus().equalsIgnoreCase("upcoming")) {
+                } else if ("upcoming_livestream".equalsIgnoreCase(upcomingModel.getWatch_status()) || "upcoming".equalsIgnoreCase(upcomingModel.getStatus())) {
                     callWaitingRoom(upcomingModel);
                 } else {
                     Intent activity = new Intent(context, VideoDetailActivity.class);

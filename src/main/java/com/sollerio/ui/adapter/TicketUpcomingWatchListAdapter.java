@@ -69,7 +69,7 @@ public class TicketUpcomingWatchListAdapter extends RecyclerView.Adapter<TicketU
         }
         try {
             // Only status LIVE shows the badge here; the watch status is not consulted.
-            if (upcomingModel.getStatus().equalsIgnoreCase("LIVE")) {
+            if ("LIVE".equalsIgnoreCase(upcomingModel.getStatus())) {
                 holder.liveView.setVisibility(View.VISIBLE);
                 holder.eventTime.setVisibility(View.GONE);
             } else {
@@ -84,10 +84,10 @@ public class TicketUpcomingWatchListAdapter extends RecyclerView.Adapter<TicketU
 
             holder.upcomingLayout.setOnLongClickListener(view -> {
                 Util.triggerHapticFeedback(Root.getInstance().getContext());
-                // The bind-time position goes to the dialog. Returning false leaves the long press
-                // unconsumed.
+                // The bind-time position goes to the dialog. Returning true consumes the long press,
+                // so no click follows it.
                 Util.animateShrinkAndRun(view, () -> showDialog(position, view));
-                return false;
+                return true;
             });
 
         } catch (Exception e) {

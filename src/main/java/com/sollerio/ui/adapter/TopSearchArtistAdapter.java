@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,14 +101,13 @@ public class TopSearchArtistAdapter extends RecyclerView.Adapter<TopSearchArtist
             holder.searchLayout.setAlpha(0.5F);
         }
 
-        if (searchList.getData().get(position).getPresentation() != null && searchList.getData().get(position).getPresentation().getBadge_label() != null) {
+        if (searchList.getData().get(position).getPresentation() != null && !TextUtils.isEmpty(searchList.getData().get(position).getPresentation().getBadge_label())) {
             holder.eventBadge.setVisibility(View.VISIBLE);
             // Both badge colors must be strings Color.parseColor accepts, such as "#FF0000";
             // otherwise it throws IllegalArgumentException.
             holder.eventBadge.getBackground().setColorFilter(Color.parseColor(searchList.getData().get(position).getPresentation().getBadgeBgColor()), PorterDuff.Mode.SRC_OVER);
             String label = searchList.getData().get(position).getPresentation().getBadge_label();
-            // The label is turned to sentence case, so "NEW RELEASE" becomes "New release". It
-            // must be non-empty for substring(0, 1).
+            // The label is turned to sentence case, so "NEW RELEASE" becomes "New release".
             label = label.substring(0, 1).toUpperCase() + label.substring(1).toLowerCase();
             holder.eventBadge.setText(label);
             holder.eventBadge.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
@@ -119,10 +119,12 @@ public class TopSearchArtistAdapter extends RecyclerView.Adapter<TopSearchArtist
             Util.showImage(context, searchList.getData().get(position).getPresentation().getPortrait_url(), holder.artistImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder_vertical);
 
 
-        // Uses the name of the first lineup entry and sets it only when the lineup has at least
-        // one entry.
+        // Uses the name of the first lineup entry when the lineup has at least one entry, else
+        // clears it.
         if (searchList.getData().get(position).getLineup() != null && searchList.getData().get(position).getLineup().size() > 0)
             holder.viewArtistName.setText(searchList.getData().get(position).getLineup() != null ? searchList.getData().get(position).getLineup().get(0).getName() : "");
+        else
+            holder.viewArtistName.setText("");
 
         holder.artistName.setText(searchList.getData().get(position).getEventName());
     }

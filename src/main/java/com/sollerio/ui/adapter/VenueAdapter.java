@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.sollerio.R;
 import com.sollerio.model.response.feature.Datum;
 import com.sollerio.model.response.feature.Entity;
@@ -88,11 +90,13 @@ public class VenueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 manager.beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).replace(R.id.frame_container, fragment,"home").addToBackStack("home").commit();
                 ((MainActivity)context).getWindow().setStatusBarColor(ContextCompat.getColor(context,R.color.full_transparent));
             });
-            // No image request is made when the portrait URL is null, and the image view is not
-            // reset here.
+            // No image request is made when the portrait URL is null; the image view's request and
+            // image are cleared instead.
             if (list.get(position).getPortraitUrl() != null) {
                 final String markerurl = (list.get(position).getPortraitUrl());
                Util.showImage(context,markerurl,viewHolder.profileImageView,"/upload/t_mobile_card_vertical",R.drawable.placeholder_vertical);
+            } else {
+                Glide.with(context).clear(viewHolder.profileImageView);
             }
 
             // Both text views show the entity's name.
