@@ -1,7 +1,11 @@
 package com.sollerio.ui;
 
+import static com.sollerio.ui.HomeTest.bindInTurn;
+import static com.sollerio.ui.HomeTest.imageRequest;
+import static com.sollerio.ui.HomeTest.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
@@ -23,6 +29,9 @@ import com.sollerio.AppTest;
 import com.sollerio.R;
 import com.sollerio.app.Root;
 import com.sollerio.job.PostRedeemJob;
+import com.sollerio.model.response.feature.FeatureModel;
+import com.sollerio.ui.adapter.EventRecommendationAdapter;
+import com.sollerio.ui.adapter.RecommendationAdapter;
 import com.sollerio.ui.fragment.EventCardFragment;
 import com.sollerio.util.Util;
 
@@ -38,6 +47,36 @@ public class EventCardTest extends AppTest {
 
     private MainActivity main;
 
+
+    @Test
+    public void recommendationsShowOnlyTheirOwnArtistWhenRecycledAndAnEmptyFeedNoRows() {
+        main = launch(null);
+        FrameLayout parent = new FrameLayout(main);
+
+        // A show with a lineup, then one without, in each recommendation list.
+        EventRecommendationAdapter landscape = new EventRecommendationAdapter();
+        landscape.setRecommendationList(model(FeatureModel.class, "{'data':[{'lineup':[{'name':'Nova Lights'}],"
+                + "'presentation':{'poster_url':'http://127.0.0.1:9/upload/nova.jpg'}},{'lineup':[]}]}"), main);
+        View row = bindInTurn(landscape, parent, 0, 1);
+        assertEquals("", ((TextView) row.findViewById(R.id.view_artist_name)).getText().toString());
+        assertNull(imageRequest(row.findViewById(R.id.img_standared)));
+        RecommendationAdapter standard = new RecommendationAdapter();
+        standard.setRecommendationList(model(FeatureModel.class, "{'data':[{'card_type':'standard','entities':[{'lineup':[{'name':'Nova Lights'}],"
+                + "'presentation':{'portrait_url':'http://127.0.0.1:9/upload/nova.jpg'}},{}]}]}"), main);
+        row = bindInTurn(standard, parent, 0, 1);
+        assertEquals("", ((TextView) row.findViewById(R.id.view_artist_name)).getText().toString());
+        assertNull(imageRequest(row.findViewById(R.id.img_standared)));
+
+        // A feed whose only group has a card type the lists don't draw.
+        RecommendationAdapter none = new RecommendationAdapter();
+        none.setRecommendationList(model(FeatureModel.class, "{'data':[{'card_type':'ticker','entities':[{}]}]}"), main);
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        list.setAdapter(none);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 400);
+        assertEquals(0, list.getChildCount());
+    }
 
     /** Opens the card the way a link to the event does, and waits until it is drawn. */
     private EventCardFragment open(String eventId) {

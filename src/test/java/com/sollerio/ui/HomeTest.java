@@ -2,12 +2,15 @@ package com.sollerio.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -16,15 +19,22 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
 import com.sollerio.AppTest;
 import com.sollerio.R;
 import com.sollerio.model.response.OrderRequestModel;
+import com.sollerio.model.response.feature.Datum;
+import com.sollerio.model.response.feature.Entity;
+import com.sollerio.ui.adapter.AToZRailAdapter;
+import com.sollerio.ui.adapter.StandardAdapter;
+import com.sollerio.ui.adapter.VenueAdapter;
 import com.sollerio.util.Util;
 
 import org.junit.Test;
@@ -214,6 +224,53 @@ public class HomeTest extends AppTest {
 
     static void click(View v) {
         v.performClick();
+    }
+
+    /** A model read from JSON written with single quotes, as the API would send it. */
+    static <T> T model(Class<T> type, String json) {
+        return new Gson().fromJson(json.replace('\'', '"'), type);
+    }
+
+    /** Binds the positions in turn to one holder, as a RecyclerView reusing it would; its view. */
+    static <VH extends RecyclerView.ViewHolder> View bindInTurn(RecyclerView.Adapter<VH> adapter, ViewGroup parent, int... positions) {
+        VH holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(positions[0]));
+        for (int position : positions) adapter.onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The image request Glide holds for the view: null once it is cleared. */
+    static Object imageRequest(ImageView view) {
+        return new DrawableImageViewTarget(view).getRequest();
+    }
+
+    @Test
+    public void railCardsSurviveMissingDetailsAndShowOnlyTheirOwnWhenRecycled() {
+        MainActivity main = launch(null);
+        FrameLayout parent = new FrameLayout(main);
+
+        // A live show with a lineup but no presentation, then one whose badge label is empty.
+        StandardAdapter standard = new StandardAdapter();
+        standard.setList(List.of(
+                model(Entity.class, "{'id':'ev-live-free','status':'live','event_stream_starts_at':'2021-05-01T20:00:00Z','lineup':[{'name':'The Quiet Tides'}]}"),
+                model(Entity.class, "{'id':'ev-live-paid','status':'live','event_stream_starts_at':'2021-05-01T20:00:00Z',"
+                        + "'presentation':{'badge_label':'','badge_bg_color':'#E53935','badge_fg_color':'#FFFFFF'}}")));
+        assertEquals(View.GONE, bindInTurn(standard, parent, 0, 1).findViewById(R.id.event_badge).getVisibility());
+
+        // A venue with a portrait, then one without.
+        VenueAdapter venues = new VenueAdapter();
+        venues.setArtistList(List.of(model(Entity.class, "{'name':'Harbor Hall','portrait_url':'http://127.0.0.1:9/upload/hall.jpg'}"),
+                model(Entity.class, "{'name':'The Blue Cellar'}")), null);
+        assertNull(imageRequest(bindInTurn(venues, parent, 0, 1).findViewById(R.id.img_standared)));
+
+        // An off-sale replay with a lineup, then a live show without one.
+        AToZRailAdapter aToZ = new AToZRailAdapter();
+        aToZ.setList(List.of(model(Datum.class, "{'entities':["
+                + "{'status':'ON_DEMAND','on_sale_status':'off_sale_ondemand','event_stream_starts_at':'2021-05-01T20:00:00Z',"
+                + "'lineup':[{'name':'Mila Ortega Trio'}],'presentation':{'portrait_url':'http://127.0.0.1:9/upload/mila.jpg'}},"
+                + "{'status':'live','event_stream_starts_at':'2021-05-01T20:00:00Z'}]}")));
+        View row = bindInTurn(aToZ, parent, 0, 1);
+        assertEquals(1f, row.findViewById(R.id.layout_nextup).getAlpha(), 0);
+        assertEquals("", ((TextView) row.findViewById(R.id.view_artist_name)).getText().toString());
     }
 
     /** The row of the vertical rail list that holds v. */

@@ -1,7 +1,9 @@
 package com.sollerio.ui;
 
+import static com.sollerio.ui.HomeTest.bindInTurn;
 import static com.sollerio.ui.HomeTest.click;
 import static com.sollerio.ui.HomeTest.find;
+import static com.sollerio.ui.HomeTest.model;
 import static com.sollerio.ui.HomeTest.row;
 import static com.sollerio.ui.HomeTest.text;
 import static org.junit.Assert.assertEquals;
@@ -15,10 +17,18 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sollerio.AppTest;
 import com.sollerio.R;
+import com.sollerio.model.response.details.DetailsModel;
+import com.sollerio.model.response.feature.Entity;
+import com.sollerio.model.response.following.request.Data;
+import com.sollerio.model.response.search.Artist;
+import com.sollerio.ui.adapter.SearchArtistAdapter;
+import com.sollerio.ui.adapter.SearchEventAdapter;
+import com.sollerio.ui.adapter.TopSearchArtistAdapter;
 import com.sollerio.ui.fragment.SearchFragment;
 import com.sollerio.util.Util;
 
@@ -28,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Search against the API stand-in. */
 @Config(qualifiers = "w411dp-h3000dp")
@@ -88,6 +99,33 @@ public class SearchTest extends AppTest {
         waitFor(() -> main.findViewById(R.id.recycler_noresult).isShown() && !noResult.isShown());
         click(main.findViewById(R.id.cancel_view));
         waitFor(() -> !(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof SearchFragment));
+    }
+
+    @Test
+    public void resultCardsSurviveMissingDetailsAndShowOnlyTheirOwnWhenRecycled() {
+        MainActivity main = launch(null);
+        FrameLayout parent = new FrameLayout(main);
+
+        // A replay whose start time has fractional seconds and that has no presentation.
+        SearchEventAdapter events = new SearchEventAdapter();
+        events.setList(List.of(model(Entity.class, "{'id':'ev-ondemand-free','status':'ON_DEMAND','on_sale_status':'on_sale',"
+                + "'event_stream_starts_at':'2021-05-01T20:00:00.000Z'}")));
+        View event = bindInTurn(events, parent, 0);
+        assertEquals(main.getString(R.string.watch_now1), ((TextView) event.findViewById(R.id.event_date)).getText().toString());
+        click(event.findViewById(R.id.layout_nextup));
+        waitFor(() -> card(main) != null);
+
+        // A show with a lineup, then one without.
+        TopSearchArtistAdapter top = new TopSearchArtistAdapter();
+        top.setList(model(DetailsModel.class, "{'data':[{'status':'live','on_sale_status':'on_sale','lineup':[{'name':'Nova Lights'}]},"
+                + "{'status':'live','on_sale_status':'on_sale','lineup':[]}]}"));
+        assertEquals("", ((TextView) bindInTurn(top, parent, 0, 1).findViewById(R.id.view_artist_name)).getText().toString());
+
+        // A followed artist, then one not followed.
+        SearchArtistAdapter artists = new SearchArtistAdapter();
+        artists.setList(List.of(model(Artist.class, "{'id':'art-tides','name':'The Quiet Tides'}"), model(Artist.class, "{'id':'art-nova','name':'Nova Lights'}")));
+        artists.getFollowinglist(model(Data.class, "{'followed_artists':[{'id':'art-tides'}]}"));
+        assertEquals(main.getString(R.string.follow), ((TextView) bindInTurn(artists, parent, 0, 1).findViewById(R.id.view_follow)).getText().toString());
     }
 
     @Test

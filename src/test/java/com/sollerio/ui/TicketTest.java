@@ -1,5 +1,7 @@
 package com.sollerio.ui;
 
+import static com.sollerio.ui.HomeTest.bindInTurn;
+import static com.sollerio.ui.HomeTest.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -21,6 +24,11 @@ import com.sollerio.job.PostRedeemJob;
 import com.sollerio.job.PostWatchListJob;
 import com.sollerio.model.response.feature.Datum;
 import com.sollerio.model.response.watchlist.response.DataItem;
+import com.sollerio.ui.adapter.TicketPastAdapter;
+import com.sollerio.ui.adapter.TicketReplayAdapter;
+import com.sollerio.ui.adapter.TicketReplayWatchlistAdapter;
+import com.sollerio.ui.adapter.TicketUpcomingAdapter;
+import com.sollerio.ui.adapter.TicketUpcomingWatchListAdapter;
 import com.sollerio.ui.fragment.TicketFragment;
 import com.sollerio.util.Util;
 
@@ -113,6 +121,57 @@ public class TicketTest extends AppTest {
             return card(main) != null && card(main).getView() != null
                     && text(card(main).getView(), R.id.view_event_name).equals("Pulse Garden: Night Bloom");
         });
+    }
+
+    @Test
+    public void cardsOpenTheirOwnShowWhenRecycledOrMissingDetails() {
+        MainActivity main = launch(null);
+        View tab = openTab(main);
+        FrameLayout parent = new FrameLayout(main);
+
+        // A live ticket's card reused for one with no watch status, and a card with no start time.
+        TicketUpcomingAdapter upcoming = new TicketUpcomingAdapter();
+        upcoming.setUpcomingList(new ArrayList<>(List.of(
+                model(Datum.class, "{'event_id':'ev-live-free','status':'LIVE','watch_status':'watchable','event_stream_starts_at':'2021-05-01T20:00:00Z'}"),
+                model(Datum.class, "{'event_id':'ev-upcoming-free','status':'upcoming','event_stream_starts_at':'2099-05-01T20:00:00Z'}"),
+                model(Datum.class, "{'event_id':'ev-upcoming-paid','status':'upcoming','watch_status':'upcoming_livestream'}"))), main);
+        bindInTurn(upcoming, parent, 0, 1).findViewById(R.id.card_view).performClick();
+        assertOpened(next(), WaitingRoomActivity.class, "id", "ev-upcoming-free");
+        bindInTurn(upcoming, parent, 2).findViewById(R.id.card_view).performClick();
+        assertOpened(next(), WaitingRoomActivity.class, "id", "ev-upcoming-paid");
+
+        // A replay whose start time has fractional seconds.
+        TicketReplayAdapter replay = new TicketReplayAdapter();
+        replay.setReplayList(new ArrayList<>(List.of(model(Datum.class,
+                "{'event_id':'ev-ondemand-owned','status':'ON_DEMAND','event_stream_starts_at':'2021-05-01T20:00:00.000Z'}"))), main);
+        bindInTurn(replay, parent, 0).findViewById(R.id.card_view).performClick();
+        assertOpened(next(), VideoDetailActivity.class, "EVENT_ID", "ev-ondemand-owned");
+
+        // A past ticket without a presentation.
+        TicketPastAdapter past = new TicketPastAdapter();
+        past.setPastList(new ArrayList<>(List.of(model(Datum.class, "{'event_id':'ev-past-free','event_name':'Mila Ortega Trio: Autumn Matinee'}"))));
+        bindInTurn(past, parent, 0).findViewById(R.id.layout_upcoming).performClick();
+        waitFor(() -> card(main) != null);
+        card(main).dismiss();
+        waitFor(() -> card(main) == null);
+
+        // Saved shows: a long press is consumed, and a live show's card reused for one with no
+        // status streams the latter.
+        TicketFragment fragment = (TicketFragment) current(main);
+        TicketReplayWatchlistAdapter savedReplay = new TicketReplayWatchlistAdapter();
+        savedReplay.setReplayList(List.of(model(DataItem.class, "{'id':'ev-ondemand-paid','status':'ON_DEMAND'}")), main, fragment);
+        assertTrue(bindInTurn(savedReplay, parent, 0).findViewById(R.id.card_view).performLongClick());
+        TicketUpcomingWatchListAdapter saved = new TicketUpcomingWatchListAdapter();
+        saved.setUpcomingList(List.of(model(DataItem.class, "{'id':'ev-live-paid','status':'live'}"),
+                model(DataItem.class, "{'id':'ev-upcoming-paid'}")), main, fragment);
+        View card = bindInTurn(saved, parent, 0, 1).findViewById(R.id.card_view);
+        card.performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return card(main) != null && card(main).getView() != null
+                    && text(card(main).getView(), R.id.view_event_name).equals("Pulse Garden: Night Bloom");
+        });
+        assertTrue(card.performLongClick());
     }
 
     /** The next screen started, past the system's permission request. */
