@@ -82,7 +82,7 @@ public class SearchEventAdapter extends RecyclerView.Adapter<SearchEventAdapter.
                 Date strDate = null;
                 try {
                     strDate = simpleDateFormat.parse(searchEventList.get(position).getEventStreamStartsAt());
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 // Before the stream starts, an on-demand event shows its upcoming ticket time.

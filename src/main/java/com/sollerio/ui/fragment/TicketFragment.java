@@ -384,7 +384,7 @@ public class TicketFragment extends Fragment {
 
                                 try {
                                     callDate = dateFormat.parse(model.getData().get(i).getEventStreamStartsAt());
-                                } catch (ParseException e) {
+                                } catch (ParseException | NullPointerException e) {
                                     e.printStackTrace();
                                 }
 
@@ -567,7 +567,7 @@ public class TicketFragment extends Fragment {
 
                     try {
                         callDate = dateFormat.parse(event.getModel().getData().getEventStreamStartsAt());
-                    } catch (ParseException e) {
+                    } catch (ParseException | NullPointerException e) {
                         e.printStackTrace();
                     }
 
