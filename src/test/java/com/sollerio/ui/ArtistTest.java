@@ -16,7 +16,12 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sollerio.AppTest;
 import com.sollerio.R;
+import com.google.gson.Gson;
 import com.sollerio.app.Root;
+import com.sollerio.model.response.details.DetailsModel;
+import com.sollerio.ui.adapter.ArtistOnDemandShowsAdapter;
+import com.sollerio.ui.adapter.ArtistPastShowsAdapter;
+import com.sollerio.ui.adapter.ArtistUpcomingShowsAdapter;
 import com.sollerio.ui.fragment.ArtistDetailFragment;
 import com.sollerio.ui.fragment.ProfileFragment;
 import com.sollerio.util.Util;
@@ -54,6 +59,58 @@ public class ArtistTest extends AppTest {
             return card(main) != null && card(main).getView() != null
                     && text(card(main).getView(), R.id.view_event_name).equals("Mila Ortega Trio: Cellar Warm-up");
         });
+    }
+
+    /**
+     * A live row with a presentation, then a row without one, bound to the same holder as a list
+     * reuses its rows; a tap on the second opens its card.
+     */
+    @Test
+    public void rowWithoutPresentationIsClearedOnReuseAndOpensItsCard() {
+        MainActivity main = launch("https://app.example/?page=artist&id=art-mila");
+        View page = page(main);
+        waitFor(() -> rows(page, R.id.recycler_upcoming_shows) == 1 && rows(page, R.id.recycler_ondemand_shows) == 1
+                && rows(page, R.id.recycler_past_shows) == 1);
+        ArtistDetailFragment artist = (ArtistDetailFragment) current(main);
+        DetailsModel shows = new Gson().fromJson("{\"data\":["
+                + "{\"id\":\"ev-live-paid\",\"status\":\"live\",\"event_name\":\"Live show\",\"event_stream_starts_at\":\"2026-01-01T20:00:00Z\","
+                + "\"watch_until\":\"2026-01-04T20:00:00Z\",\"presentation\":{\"subtitle\":\"Live tonight\"}},"
+                + "{\"id\":\"ev-upcoming-free\",\"status\":\"upcoming\",\"event_name\":\"Plain show\",\"event_stream_starts_at\":\"2026-01-02T20:00:00Z\","
+                + "\"watch_until\":\"2026-01-05T20:00:00Z\"}]}", DetailsModel.class);
+        ArtistUpcomingShowsAdapter upcoming = (ArtistUpcomingShowsAdapter) ((RecyclerView) page.findViewById(R.id.recycler_upcoming_shows)).getAdapter();
+        upcoming.setUpcomingList(shows, artist);
+        View row = reboundRow(page, R.id.recycler_upcoming_shows);
+        assertEquals("", text(row, R.id.view_artist_name));
+        assertEquals(View.GONE, row.findViewById(R.id.liveView).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.event_date).getVisibility());
+        row.findViewById(R.id.layout_nextup).performClick();
+
+        ((ArtistOnDemandShowsAdapter) ((RecyclerView) page.findViewById(R.id.recycler_ondemand_shows)).getAdapter()).setUpcomingList(shows, artist);
+        row = reboundRow(page, R.id.recycler_ondemand_shows);
+        assertEquals("", text(row, R.id.view_artist_name));
+        row.findViewById(R.id.layout_nextup).performClick();
+
+        ((ArtistPastShowsAdapter) ((RecyclerView) page.findViewById(R.id.recycler_past_shows)).getAdapter()).setUpcomingList(shows, artist);
+        row = reboundRow(page, R.id.recycler_past_shows);
+        assertEquals("", text(row, R.id.view_artist_name));
+        row.findViewById(R.id.layout_upcoming).performClick();
+
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return card(main) != null && card(main).getView() != null
+                    && text(card(main).getView(), R.id.view_event_name).equals("Mila Ortega Trio: Cellar Warm-up");
+        });
+    }
+
+    /** A new row of the list, bound to entry 0 and then, reused, to entry 1. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static View reboundRow(View page, int id) {
+        RecyclerView list = page.findViewById(id);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        return holder.itemView;
     }
 
     @Test

@@ -61,15 +61,19 @@ public class ArtistOnDemandShowsAdapter extends RecyclerView.Adapter<ArtistOnDem
     @Override
     public void onBindViewHolder(HorizontalViewHolder holder, int position) {
 
-        // The subtitle is set only when presentation exists. Otherwise the recycled holder keeps
-        // its old text.
+        // Without a presentation the subtitle and portrait are cleared, so a recycled holder keeps
+        // nothing of its previous entry.
         if (detailsModel.getData().get(position).getPresentation() != null)
             holder.artistName.setText(detailsModel.getData().get(position).getPresentation().getSubtitle());
+        else
+            holder.artistName.setText("");
         markwon.setMarkdown(holder.eventName, detailsModel.getData().get(position).getEventName());
         if (detailsModel.getData().get(position).getPresentation() != null &&
                 detailsModel.getData().get(position).getPresentation().getPortrait_url() != null)
             Util.showImage(context, detailsModel.getData().get(position).getPresentation().getPortrait_url(), holder.artistImage, "/upload/t_mobile_card_vertical",
                     R.drawable.placeholder_vertical);
+        else
+            Util.showImage(context, null, holder.artistImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder_vertical);
         // On-demand rows clear the time text, and every other status shows the local start time.
         // Status must be non-null.
         if (detailsModel.getData().get(position).getStatus().equalsIgnoreCase("ON_DEMAND")) {
@@ -90,10 +94,11 @@ public class ArtistOnDemandShowsAdapter extends RecyclerView.Adapter<ArtistOnDem
             holder.eventBadge.setVisibility(View.GONE);
         }
 
-        // The handler reads presentation without checking it, so it needs a presentation for this
-        // row. It also captures the bind-time position.
+        // The logo is preloaded only when the row has a presentation. The handler captures the
+        // bind-time position.
         holder.artistLayout.setOnClickListener(v -> {
-            Util.showPreLoadImage(context, detailsModel.getData().get(position).getPresentation().getLogoUrl(), "/upload/t_mobile_logo");
+            if (detailsModel.getData().get(position).getPresentation() != null)
+                Util.showPreLoadImage(context, detailsModel.getData().get(position).getPresentation().getLogoUrl(), "/upload/t_mobile_logo");
             EventCardFragment eventCardFragment = new EventCardFragment();
             eventCardFragment.newInstance(position, detailsModel.getData().get(position).getId());
             // The following items are handed to the card before it is shown.

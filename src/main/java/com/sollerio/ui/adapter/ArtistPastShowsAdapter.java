@@ -58,6 +58,8 @@ public class ArtistPastShowsAdapter extends RecyclerView.Adapter<ArtistPastShows
     public void onBindViewHolder(HorizontalViewHolder holder, int position) {
         if (detailsModel.getData().get(position).getPresentation() != null)
             holder.artistName.setText(detailsModel.getData().get(position).getPresentation().getSubtitle());
+        else
+            holder.artistName.setText("");
         // Plain text is set first. When a description exists, the same event name is re-rendered
         // as Markdown.
         holder.eventName.setText(detailsModel.getData().get(position).getEventName());
@@ -78,10 +80,12 @@ public class ArtistPastShowsAdapter extends RecyclerView.Adapter<ArtistPastShows
                 detailsModel.getData().get(position).getPresentation().getPortrait_url() != null)
             Util.showImage(context, detailsModel.getData().get(position).getPresentation().getPortrait_url(), holder.artistImage, "/upload/t_mobile_card_vertical",
                     R.drawable.placeholder_vertical);
+        else
+            Util.showImage(context, null, holder.artistImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder_vertical);
         holder.artistLayout.setOnClickListener(v -> {
-            // Presentation must be non-null for this row. Its logo is preloaded before the card
-            // opens.
-            Util.showPreLoadImage(context, detailsModel.getData().get(position).getPresentation().getLogoUrl(), "/upload/t_mobile_logo");
+            // A row with a presentation has its logo preloaded before the card opens.
+            if (detailsModel.getData().get(position).getPresentation() != null)
+                Util.showPreLoadImage(context, detailsModel.getData().get(position).getPresentation().getLogoUrl(), "/upload/t_mobile_logo");
             EventCardFragment eventCardFragment = new EventCardFragment();
             // Here the following list is set before newInstance is called.
             eventCardFragment.setFollowingList(artistDetailFragment.getFollowingItems());

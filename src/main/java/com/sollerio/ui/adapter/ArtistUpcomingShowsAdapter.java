@@ -82,6 +82,8 @@ public class ArtistUpcomingShowsAdapter extends RecyclerView.Adapter<ArtistUpcom
             holder.badgeView.setVisibility(View.VISIBLE);
             if (((Datum) detailsModel.getData().get(position)).getPresentation() != null) {
                 holder.artistName.setText(((Datum) detailsModel.getData().get(position)).getPresentation().getSubtitle());
+            } else {
+                holder.artistName.setText("");
             }
             holder.eventName.setText(((Datum) detailsModel.getData().get(position)).getEventName());
             if (((Datum) detailsModel.getData().get(position)).getEventDescription() != null) {
@@ -89,6 +91,8 @@ public class ArtistUpcomingShowsAdapter extends RecyclerView.Adapter<ArtistUpcom
             }
             if (((Datum) detailsModel.getData().get(position)).getPresentation() != null && ((Datum) detailsModel.getData().get(position)).getPresentation().getPortrait_url() != null)
                 Util.showImage(context, ((Datum) detailsModel.getData().get(position)).getPresentation().getPortrait_url(), holder.artistImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder);
+            else
+                Util.showImage(context, null, holder.artistImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder);
             // With no detailsModel, status and badge come from entity and not from the row's
             // Datum.
             if (detailsModel == null) {
@@ -154,6 +158,8 @@ public class ArtistUpcomingShowsAdapter extends RecyclerView.Adapter<ArtistUpcom
                             holder.eventTime.setBackground(context.getResources().getDrawable(R.drawable.rect_bg, null));
                             holder.eventBadge.setVisibility(View.GONE);
                         }
+                        holder.liveView.setVisibility(View.GONE);
+                        holder.eventTime.setVisibility(View.VISIBLE);
                     }
 
                 } catch (Exception e) {
@@ -170,9 +176,10 @@ public class ArtistUpcomingShowsAdapter extends RecyclerView.Adapter<ArtistUpcom
         // Reattached on every bind. The lambda uses the position captured when the row was bound.
         holder.artistLayout.setOnClickListener(view -> {
 
-            // Requests the logo with the t_mobile_logo transform before the card opens. A null
-            // presentation throws here, inside the click.
-            Util.showPreLoadImage(context, ((Datum) detailsModel.getData().get(position)).getPresentation().getLogoUrl(), "/upload/t_mobile_logo");
+            // Requests the logo with the t_mobile_logo transform before the card opens, when the
+            // row has a presentation.
+            if (((Datum) detailsModel.getData().get(position)).getPresentation() != null)
+                Util.showPreLoadImage(context, ((Datum) detailsModel.getData().get(position)).getPresentation().getLogoUrl(), "/upload/t_mobile_logo");
 
 
             EventCardFragment eventCardFragment = new EventCardFragment();
