@@ -23,6 +23,7 @@ import com.sollerio.AppTest;
 import com.sollerio.R;
 import com.sollerio.app.Root;
 import com.sollerio.job.PostRedeemJob;
+import com.sollerio.ui.adapter.FeatureAdapter;
 import com.sollerio.ui.fragment.EventCardFragment;
 import com.sollerio.util.Util;
 
@@ -199,6 +200,17 @@ public class EventCardTest extends AppTest {
             return view(R.id.payment_bg).getVisibility() == View.GONE;
         });
         assertTrue(cta().startsWith("Get ticket"));
+    }
+
+    @Test
+    public void followsALineupArtistBeforeTheFollowingListArrives() {
+        open("ev-upcoming-free");
+        RecyclerView lineup = (RecyclerView) view(R.id.recycler_features);
+        waitFor(() -> lineup.getChildCount() == 1);
+        // The card's following list is still on its way.
+        ((FeatureAdapter) lineup.getAdapter()).setFollowingList(null);
+        lineup.getChildAt(0).findViewById(R.id.follow_view).performClick();
+        assertEquals(main.getString(R.string.Following), ((TextView) lineup.getChildAt(0).findViewById(R.id.view_follow)).getText().toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import com.google.gson.Gson;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -25,6 +26,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.sollerio.AppTest;
 import com.sollerio.R;
 import com.sollerio.model.response.OrderRequestModel;
+import com.sollerio.model.response.feature.Entity;
+import com.sollerio.ui.adapter.GenreAdapter;
 import com.sollerio.util.Util;
 
 import org.junit.Test;
@@ -37,6 +40,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -52,10 +56,26 @@ public class HomeTest extends AppTest {
         ProgressBar bar = (ProgressBar) find(root, v -> v.getId() == R.id.ProgressBar && v.isShown()).get(0);
         assertEquals(6600, bar.getMax());
         assertEquals(1800, bar.getProgress());
-        for (String t : new String[]{"Live now", "Coming up", "Artists", "On demand", "Venues", "Harbor Hall", "The Blue Cellar", "Explore more genres"}) {
+        // The carousel's first show (ev-live-paid) wears its badge.
+        assertNotNull(text(main.findViewById(R.id.viewPager), "live"));
+        // The replay has started and is not over: the card opens the player.
+        click(find(root, v -> v.getId() == R.id.layout_replay && v.isShown()).get(0));
+        assertEquals(VideoDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        for (String t : new String[]{"Live now", "Coming up", "Artists"}) {
+            scrollTo(main, t);
+        }
+        // The wide card's show (ev-upcoming-gated) wears its badge.
+        View wide = find(root, v -> v.getId() == R.id.wide_view && v.isShown()).get(0);
+        assertNotNull(text(wide, "code"));
+        for (String t : new String[]{"On demand", "Venues", "Harbor Hall", "The Blue Cellar", "Explore more genres"}) {
             scrollTo(main, t);
         }
         assertEquals("ev-upcoming-paid", Util.items.get(0).getId());
+        // A genre tile without a name is still drawn.
+        RecyclerView genres = (RecyclerView) find(root, v -> v.getId() == R.id.genre_recycler && v.isShown()).get(0);
+        GenreAdapter adapter = (GenreAdapter) genres.getAdapter();
+        adapter.setList(Collections.singletonList(new Gson().fromJson("{\"slug\":\"blues\"}", Entity.class)), main);
+        adapter.bindViewHolder(adapter.createViewHolder(genres, 0), 0);
     }
 
     @Test

@@ -1005,7 +1005,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             if ((featureModel.getData().get(position).getEntities() != null) && (featureModel.getData().get(position).getEntities().size() != 0) && (featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadge_label() != null)) {
-                mainCity.eventBadge.setVisibility(View.GONE);
+                mainCity.eventBadge.setVisibility(View.VISIBLE);
                 mainCity.eventBadge.getBackground().setColorFilter(Color.parseColor(featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadgeBgColor()), PorterDuff.Mode.SRC_OVER);
                 mainCity.eventBadge.setText(featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadge_label());
                 mainCity.eventBadge.setTextColor(Color.parseColor(featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadgeFgColor()));

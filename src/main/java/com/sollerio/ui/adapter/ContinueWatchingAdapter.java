@@ -164,18 +164,18 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<RecyclerView.V
         // rather than the moment of the click.
         Date presentEpoch = new Date();
         Util.showEventTime("Expires in", details.getWatchUntil(), horizontalViewHolder.eventTime);
-        // The global flags are set before navigating. startUtcDate is re-parsed from the
-        // watch-until time, so the check below uses that value.
+        // The global flags are set before navigating. startUtcDate is re-parsed from this card's
+        // start time, so the check below uses that value.
         horizontalViewHolder.replayLayout.setOnClickListener(v -> {
             Util.isContinueWatching = true;
             Util.isStreamExit = false;
             try {
-                startUtcDate = dateFormat.parse(details.getWatchUntil());
+                startUtcDate = dateFormat.parse(details.getEventStreamStartsAt());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             Util.isFromLandscape = true;
-            // The waiting room opens before the watch-until time, or when status is "upcoming"
+            // The waiting room opens before the start time, or when status is "upcoming"
             // regardless of case. Otherwise the detail screen opens with live set to true.
             if (presentEpoch.before(startUtcDate)) {
                 callWaitingRoom(details);

@@ -138,7 +138,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.ViewHold
                 featureModel.getData().getLineup().get(position).setChecked(false);
                 // Dropping the id from followingItems lets a rebind show the new state without
                 // fetching the list again.
-                if(followingItems.getFollowedArtists()!=null){
+                if(followingItems!=null && followingItems.getFollowedArtists()!=null){
                     followingItems.getFollowedArtists().removeIf(item -> item.getId().equals(featureModel.getData().getLineup().get(position).getId()));
                 }
                 Root.getInstance().getJobManager().addJobInBackground(new DeleteFollowingJob("artists",
@@ -151,7 +151,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.ViewHold
                 // Only the id is set, since binding compares nothing but ids.
                 FollowedArtistsItem item = new FollowedArtistsItem();
                 item.setId(featureModel.getData().getLineup().get(position).getId());
-                if(followingItems.getFollowedArtists()!=null){
+                if(followingItems!=null && followingItems.getFollowedArtists()!=null){
                     followingItems.getFollowedArtists().add(item);
                 }
                 Root.getInstance().getJobManager().addJobInBackground(new PostFollowingJob("artists",

@@ -70,8 +70,8 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         // The name is matched without regard to case, so "Rock" and "ROCK" both resolve to
-        // R.color.rock. The name must be non-null here.
-        int backgroundColor = ContextCompat.getColor(context, getColorForEntity(model.getName().toLowerCase()));
+        // R.color.rock. A missing name takes the default color.
+        int backgroundColor = ContextCompat.getColor(context, getColorForEntity(model.getName() != null ? model.getName().toLowerCase() : ""));
         horizontalViewHolder.contentLayout.setBackgroundColor(backgroundColor);
 
         horizontalViewHolder.itemView.setOnClickListener(view -> homeFragment.callGenre(model.getSlug(), model.getName()));

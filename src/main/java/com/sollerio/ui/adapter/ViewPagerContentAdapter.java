@@ -114,7 +114,7 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
         if (isTitleAtBottom)
             setBottomMargin(holder);
         // Select index within the total number of entities
-        int index = position % featureModel.getData().get(0).getEntities().size();  // Ensuring we don't go out of bounds
+        int index = position % featureModel.getData().get(randomIndex).getEntities().size();  // Ensuring we don't go out of bounds
         setVideoData(holder, index, randomIndex);
 
         if(isVideoPreview)
@@ -259,7 +259,7 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
             if (featureModel.getData().get(dataIndex).getEntities() != null && featureModel.getData().get(dataIndex).getEntities().size() != 0) {
                 boolean checkIsType = featureModel.getData().get(dataIndex).getEntities().get(index).getStatus()
                         .equalsIgnoreCase("on_demand")
-                        || featureModel.getData().get(dataIndex).getEntities().get(randomIndex).getStatus()
+                        || featureModel.getData().get(dataIndex).getEntities().get(index).getStatus()
                         .equalsIgnoreCase("on_sale_ondemand");
                 if (!checkIsType) {
                     holder.eventDate.setVisibility(View.VISIBLE);
@@ -268,10 +268,10 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
                 } else {
                     if (featureModel.getData().get(dataIndex).getEntities().get(index).getOn_sale_end() != null) {
                         String timerCheck = Util.getStringValue("SUB");
-                        if (!timerCheck.equalsIgnoreCase("none") && featureModel.getData().get(dataIndex).getEntities().get(0).getOn_sale_end() != null) {
-                            Util.showHeroOnDemandTime("", featureModel.getData().get(dataIndex).getEntities().get(0).getOn_sale_end(), holder.eventDate, holder.viewEventDateTime);
-                        } else if (featureModel.getData().get(dataIndex).getEntities().get(0).getOn_sale_end() != null) {
-                            Util.showHeroOnDemandTime("", featureModel.getData().get(dataIndex).getEntities().get(0).getOn_sale_end(), holder.eventDate, holder.viewEventDateTime);
+                        if (!timerCheck.equalsIgnoreCase("none") && featureModel.getData().get(dataIndex).getEntities().get(index).getOn_sale_end() != null) {
+                            Util.showHeroOnDemandTime("", featureModel.getData().get(dataIndex).getEntities().get(index).getOn_sale_end(), holder.eventDate, holder.viewEventDateTime);
+                        } else if (featureModel.getData().get(dataIndex).getEntities().get(index).getOn_sale_end() != null) {
+                            Util.showHeroOnDemandTime("", featureModel.getData().get(dataIndex).getEntities().get(index).getOn_sale_end(), holder.eventDate, holder.viewEventDateTime);
                         }
                         holder.dateView.setVisibility(View.GONE);
                     } else {
@@ -296,7 +296,7 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
 
             /*Event Badge */
             if (featureModel.getData().get(dataIndex).getEntities() != null && featureModel.getData().get(dataIndex).getEntities().size() != 0 && featureModel.getData().get(dataIndex).getEntities().get(index).getPresentation().getBadge_label() != null) {
-                holder.eventBadge.setVisibility(View.GONE);
+                holder.eventBadge.setVisibility(View.VISIBLE);
                 holder.eventBadge.getBackground().setColorFilter(Color.parseColor(featureModel.getData().get(dataIndex).getEntities().get(index).getPresentation().getBadgeBgColor()), PorterDuff.Mode.SRC_OVER);
                 holder.eventBadge.setText(featureModel.getData().get(dataIndex).getEntities().get(index).getPresentation().getBadge_label());
                 holder.eventBadge.setTextColor(Color.parseColor(featureModel.getData().get(dataIndex).getEntities().get(index).getPresentation().getBadgeFgColor()));
@@ -394,7 +394,7 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
     public int getItemCount() {
         // The extra page exists so the last position can repeat the first entity; see the modulo
         // in onBindViewHolder.
-        return featureModel.getData().get(0).getEntities().size() + 1;
+        return featureModel.getData().get(randomIndex).getEntities().size() + 1;
     }
 
     /**
