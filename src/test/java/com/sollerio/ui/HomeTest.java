@@ -27,6 +27,7 @@ import com.sollerio.AppTest;
 import com.sollerio.R;
 import com.sollerio.model.response.OrderRequestModel;
 import com.sollerio.model.response.feature.Entity;
+import com.sollerio.ui.adapter.BrowseAdapter;
 import com.sollerio.ui.adapter.GenreAdapter;
 import com.sollerio.util.Util;
 
@@ -99,6 +100,13 @@ public class HomeTest extends AppTest {
         waitFor(() -> !player.getPlayWhenReady());
         rv.scrollBy(0, -1500);
         waitFor(player::getPlayWhenReady);
+
+        // The list may bind the carousel's row to a new holder once it has dropped the old one.
+        BrowseAdapter browse = (BrowseAdapter) rv.getAdapter();
+        RecyclerView.ViewHolder row = browse.createViewHolder(rv, browse.getItemViewType(0));
+        browse.bindViewHolder(row, 0);
+        assertNotNull(((ViewPager2) row.itemView.findViewById(R.id.viewPager)).getAdapter());
+        assertEquals(3, ((ViewGroup) row.itemView.findViewById(R.id.dotLayout)).getChildCount());
     }
 
     private static boolean idle() {

@@ -497,14 +497,18 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         } else if (getItemViewType(position) == VIEW_TYPE_VIDEO) {
 
-            // The carousel is built only on the first bind of row 0. playerIndex counts every bind
-            // of that row, and only releaseVideo sets it back to 0, so later rebinds keep the
+            // The carousel is built on the first bind of row 0, and again when row 0 lands on a
+            // holder whose pager has none. playerIndex counts every bind of that row, and only
+            // releaseVideo sets it back to 0, so later rebinds of the same holder keep the
             // existing pager, dots and timer.
             if (position == 0) {
-                if (playerIndex == 0) {
+                if (playerIndex == 0 || viewHolder.viewPager.getAdapter() == null) {
 
                     if (handler != null) {
                         handler.removeCallbacks(autoRotateRunnable);
+                    }
+                    if (pagerAdapter != null) {
+                        pagerAdapter.releaseVideo();
                     }
 
                     int size = videoPreviews.getData().get(0).getEntities().size();
