@@ -497,14 +497,18 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         } else if (getItemViewType(position) == VIEW_TYPE_VIDEO) {
 
-            // The carousel is built only on the first bind of row 0. playerIndex counts every bind
-            // of that row, and only releaseVideo sets it back to 0, so later rebinds keep the
+            // The carousel is built on the first bind of row 0, and again when row 0 lands on a
+            // holder whose pager has none. playerIndex counts every bind of that row, and only
+            // releaseVideo sets it back to 0, so later rebinds of the same holder keep the
             // existing pager, dots and timer.
             if (position == 0) {
-                if (playerIndex == 0) {
+                if (playerIndex == 0 || viewHolder.viewPager.getAdapter() == null) {
 
                     if (handler != null) {
                         handler.removeCallbacks(autoRotateRunnable);
+                    }
+                    if (pagerAdapter != null) {
+                        pagerAdapter.releaseVideo();
                     }
 
                     int size = videoPreviews.getData().get(0).getEntities().size();
@@ -1005,7 +1009,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             if ((featureModel.getData().get(position).getEntities() != null) && (featureModel.getData().get(position).getEntities().size() != 0) && (featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadge_label() != null)) {
-                mainCity.eventBadge.setVisibility(View.GONE);
+                mainCity.eventBadge.setVisibility(View.VISIBLE);
                 mainCity.eventBadge.getBackground().setColorFilter(Color.parseColor(featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadgeBgColor()), PorterDuff.Mode.SRC_OVER);
                 mainCity.eventBadge.setText(featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadge_label());
                 mainCity.eventBadge.setTextColor(Color.parseColor(featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadgeFgColor()));
