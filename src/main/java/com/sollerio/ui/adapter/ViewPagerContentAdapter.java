@@ -27,6 +27,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.sollerio.R;
 import com.sollerio.model.response.feature.Datum;
@@ -99,14 +100,24 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
 
     private HomeFragment homeFragment;
     private boolean isPaused;
+    private ViewPager2 pager;
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        pager = (ViewPager2) recyclerView.getParent();
+    }
 
     @OptIn(markerClass = UnstableApi.class)
     @SuppressLint("DefaultLocale")
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        // Release the player from the previous position
-        releaseVideo();
+        // The one player belongs to the pager's current page: a neighbour bound beside it leaves
+        // it alone. Binding the current page releases the player from the previous position.
+        boolean isCurrentPage = pager == null || pager.getCurrentItem() == position;
+        if (isCurrentPage)
+            releaseVideo();
         // Hidden until a preview is ready, so a recycled holder does not show the previous card's
         // player or mute control.
         holder.playerView.setVisibility(View.GONE);
@@ -117,7 +128,7 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
         int index = position % featureModel.getData().get(randomIndex).getEntities().size();  // Ensuring we don't go out of bounds
         setVideoData(holder, index, randomIndex);
 
-        if(isVideoPreview)
+        if(isVideoPreview && isCurrentPage)
             playThumbnailVideo(holder);
 
         holder.heroView.setOnClickListener(v -> {
