@@ -39,13 +39,13 @@ public class GetEventStreamJob extends BaseJob {
                     .enqueue(new Callback<FeatureModel>() {
                         @Override
                         public void onResponse(Call<FeatureModel> call, Response<FeatureModel> response) {
-                            // Flagged true for any HTTP status; the model is null when the status is not 2xx.
-                            sendEvent(response.body(), true);
+                            // A non-2xx status is flagged false; the model is null then.
+                            sendEvent(response.body(), response.isSuccessful());
                         }
 
                         @Override
                         public void onFailure(Call<FeatureModel> call, Throwable t) {
-
+                            sendEvent(null, false);
                         }
                     });
         } catch (Exception e) {

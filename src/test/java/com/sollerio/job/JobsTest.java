@@ -138,7 +138,7 @@ public class JobsTest extends AppTest {
         Event.StreamEventDetail d = run(new GetEventStreamJob("ev-ondemand-owned", stub.token()), Event.StreamEventDetail.class);
         assertEquals("watchable", d.getModel().getData().getWatch_status());
         d = run(new GetEventStreamJob("ev-live-paid", stub.token()), Event.StreamEventDetail.class);
-        assertTrue(d.isSuccess());
+        assertFalse(d.isSuccess());
         assertNull(d.getModel());
 
         Event.EventWaitingDetailsEvent w = run(new GetWaitingDetailJob(stub.token(), "ev-live-paid"), Event.EventWaitingDetailsEvent.class);
@@ -186,6 +186,8 @@ public class JobsTest extends AppTest {
         assertFalse(run(new GetVenueDetailListJob(10, 1, "on_demand", "venue.ven-cellar"), Event.VenueDetailsEvent.class).isSuccess());
         assertFalse(run(new GetStatsJob(), Event.CursorEvent.class).isSuccess());
         assertFalse(run(new GetUserStatsJob("ev-ondemand-owned"), Event.CursorStatEvent.class).isSuccess());
+        assertFalse(run(new GetEventDetailJob(token, "ev-live-paid"), Event.EventDetailsEvent.class).isSuccess());
+        assertFalse(run(new GetEventStreamJob("ev-live-paid", token), Event.StreamEventDetail.class).isSuccess());
     }
 
     @Test
