@@ -1,5 +1,6 @@
 package com.sollerio.ui;
 
+import static com.sollerio.ui.HomeTest.bindInTurn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,21 +78,26 @@ public class ArtistTest extends AppTest {
                 + "\"watch_until\":\"2026-01-04T20:00:00Z\",\"presentation\":{\"subtitle\":\"Live tonight\"}},"
                 + "{\"id\":\"ev-upcoming-free\",\"status\":\"upcoming\",\"event_name\":\"Plain show\",\"event_stream_starts_at\":\"2026-01-02T20:00:00Z\","
                 + "\"watch_until\":\"2026-01-05T20:00:00Z\"}]}", DetailsModel.class);
-        ArtistUpcomingShowsAdapter upcoming = (ArtistUpcomingShowsAdapter) ((RecyclerView) page.findViewById(R.id.recycler_upcoming_shows)).getAdapter();
+        RecyclerView list = page.findViewById(R.id.recycler_upcoming_shows);
+        ArtistUpcomingShowsAdapter upcoming = (ArtistUpcomingShowsAdapter) list.getAdapter();
         upcoming.setUpcomingList(shows, artist);
-        View row = reboundRow(page, R.id.recycler_upcoming_shows);
+        View row = bindInTurn(upcoming, list, 0, 1);
         assertEquals("", text(row, R.id.view_artist_name));
         assertEquals(View.GONE, row.findViewById(R.id.liveView).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.event_date).getVisibility());
         row.findViewById(R.id.layout_nextup).performClick();
 
-        ((ArtistOnDemandShowsAdapter) ((RecyclerView) page.findViewById(R.id.recycler_ondemand_shows)).getAdapter()).setUpcomingList(shows, artist);
-        row = reboundRow(page, R.id.recycler_ondemand_shows);
+        list = page.findViewById(R.id.recycler_ondemand_shows);
+        ArtistOnDemandShowsAdapter onDemand = (ArtistOnDemandShowsAdapter) list.getAdapter();
+        onDemand.setUpcomingList(shows, artist);
+        row = bindInTurn(onDemand, list, 0, 1);
         assertEquals("", text(row, R.id.view_artist_name));
         row.findViewById(R.id.layout_nextup).performClick();
 
-        ((ArtistPastShowsAdapter) ((RecyclerView) page.findViewById(R.id.recycler_past_shows)).getAdapter()).setUpcomingList(shows, artist);
-        row = reboundRow(page, R.id.recycler_past_shows);
+        list = page.findViewById(R.id.recycler_past_shows);
+        ArtistPastShowsAdapter past = (ArtistPastShowsAdapter) list.getAdapter();
+        past.setUpcomingList(shows, artist);
+        row = bindInTurn(past, list, 0, 1);
         assertEquals("", text(row, R.id.view_artist_name));
         row.findViewById(R.id.layout_upcoming).performClick();
 
@@ -100,17 +106,6 @@ public class ArtistTest extends AppTest {
             return card(main) != null && card(main).getView() != null
                     && text(card(main).getView(), R.id.view_event_name).equals("Mila Ortega Trio: Cellar Warm-up");
         });
-    }
-
-    /** A new row of the list, bound to entry 0 and then, reused, to entry 1. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static View reboundRow(View page, int id) {
-        RecyclerView list = page.findViewById(id);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(holder, 0);
-        adapter.bindViewHolder(holder, 1);
-        return holder.itemView;
     }
 
     @Test

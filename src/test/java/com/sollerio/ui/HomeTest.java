@@ -94,7 +94,6 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void heroPreviewPlaysOnScreenStopsOffScreenAndMutes() {
         MainActivity main = launch(null);
         View root = main.getWindow().getDecorView();
@@ -111,8 +110,7 @@ public class HomeTest extends AppTest {
         assertEquals(0f, player.getVolume(), 0);
         // A neighbouring page bound beside it leaves the shown page's preview alone.
         RecyclerView pages = (RecyclerView) ((ViewPager2) main.findViewById(R.id.viewPager)).getChildAt(0);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> pager = (RecyclerView.Adapter<RecyclerView.ViewHolder>) pages.getAdapter();
-        pager.bindViewHolder(pager.createViewHolder(pages, 0), 1);
+        bindInTurn(pages.getAdapter(), pages, 1);
         assertEquals(Player.STATE_READY, player.getPlaybackState());
 
         RecyclerView rv = main.findViewById(R.id.recycler_browse);
