@@ -45,11 +45,11 @@ public class PubSubPnCallback extends SubscribeCallback {
     }
 
     @Override
-    public void status(PubNub pub, PNStatus s) {
+    public void status(PubNub pubnub, PNStatus pnStatus) {
     }
 
     @Override
-    public void message(PubNub pub, PNMessageResult messageResult) {
+    public void message(PubNub pubnub, PNMessageResult messageResult) {
 
         try {
             // Messages on Util.channel are artist messages: only "body" is read and shown as the
@@ -91,7 +91,7 @@ public class PubSubPnCallback extends SubscribeCallback {
                 // "".
                 String sender = jsonObject.getString("author");
                 String msg = jsonObject.getString("body");
-                String showTime = jsonObject.getString("type");
+                String type = jsonObject.getString("type");
                 String userId = jsonObject.getString("cuid");
                 String subLevel = "";
                 try {
@@ -113,13 +113,13 @@ public class PubSubPnCallback extends SubscribeCallback {
                     if (Util.getSet("BLOCK_USER_ID") != null) {
                         if (!blockUser.contains(userId)) {
                             PubSubPojo pubSubPojo =
-                                    new PubSubPojo(sender, msg, chatTime, showTime, false, messageResult.getTimetoken(),
+                                    new PubSubPojo(sender, msg, chatTime, type, false, messageResult.getTimetoken(),
                                             userId + "", subLevel);
                             chatAdapter.add(pubSubPojo);
                         }
                     }
                 } else {
-                    PubSubPojo pubSubPojo = new PubSubPojo(sender, msg, chatTime, showTime, false, messageResult.getTimetoken(), userId + "", subLevel);
+                    PubSubPojo pubSubPojo = new PubSubPojo(sender, msg, chatTime, type, false, messageResult.getTimetoken(), userId + "", subLevel);
                     chatAdapter.add(pubSubPojo);
                 }
 
@@ -131,7 +131,7 @@ public class PubSubPnCallback extends SubscribeCallback {
     }
 
     @Override
-    public void presence(PubNub pub, PNPresenceEventResult presence) {
+    public void presence(PubNub pubnub, PNPresenceEventResult presence) {
     }
 
     @Override
