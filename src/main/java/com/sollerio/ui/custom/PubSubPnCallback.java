@@ -55,8 +55,7 @@ public class PubSubPnCallback extends SubscribeCallback {
             // Messages on Util.channel are artist messages: only "body" is read and shown as the
             // artist banner. Every other channel is handled as chat.
             if (Util.channel.equalsIgnoreCase(messageResult.getChannel())) {
-                String str = messageResult.getMessage().toString();
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(messageResult.getMessage().toString());
                 String body = jsonObject.getString("body");
                 ((VideoDetailActivity) context).isArtistVisible(true, body);
                 ((VideoDetailActivity) context).isMsgVisible(false);
@@ -64,8 +63,7 @@ public class PubSubPnCallback extends SubscribeCallback {
 
                 // Set before parsing, so it stays true even if the message is later dropped.
                 Util.isAnimVisible = true;
-                String str = messageResult.getMessage().toString();
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(messageResult.getMessage().toString());
                 try {
                     // Signal parsing is separate. A failure here is logged and the chat row is
                     // still built. Only "false", in any case, clears isPublishable. A missing key
@@ -114,12 +112,12 @@ public class PubSubPnCallback extends SubscribeCallback {
                         if (!blockUser.contains(userId)) {
                             PubSubPojo pubSubPojo =
                                     new PubSubPojo(sender, msg, chatTime, type, false, messageResult.getTimetoken(),
-                                            userId + "", subLevel);
+                                            userId, subLevel);
                             chatAdapter.add(pubSubPojo);
                         }
                     }
                 } else {
-                    PubSubPojo pubSubPojo = new PubSubPojo(sender, msg, chatTime, type, false, messageResult.getTimetoken(), userId + "", subLevel);
+                    PubSubPojo pubSubPojo = new PubSubPojo(sender, msg, chatTime, type, false, messageResult.getTimetoken(), userId, subLevel);
                     chatAdapter.add(pubSubPojo);
                 }
 
