@@ -19,9 +19,9 @@ public class GlideThumbnailTransformation extends BitmapTransformation {
     private int x;
     private int y;
 
-    public GlideThumbnailTransformation(long duration, String l, String  h, ArrayList<Long> trackingArray, ArrayList<String> Xvalues, ArrayList<String> Yvalues ) {
-        this.height= Integer.parseInt(h);
-        this.width= Integer.parseInt(l);
+    public GlideThumbnailTransformation(long duration, String width, String  height, ArrayList<Long> trackingArray, ArrayList<String> Xvalues, ArrayList<String> Yvalues ) {
+        this.height= Integer.parseInt(height);
+        this.width= Integer.parseInt(width);
         // Takes the first i with trackingArray[i] <= duration <= trackingArray[i+1], both ends
         // inclusive. With [0, 10, 20], duration 15 picks index 1 and duration 10 picks index 0. If
         // the list is empty or nothing matches, x and y stay 0.

@@ -19,9 +19,9 @@ public class GlideTrackThumbnailTransformation extends BitmapTransformation {
     private int x;
     private int y;
 
-    public GlideTrackThumbnailTransformation(long duration, String l, String  h, ArrayList<Long> trackingArray, ArrayList<String> Xvalues, ArrayList<String> Yvalues ) {
-        this.height= Integer.parseInt(h);
-        this.width= Integer.parseInt(l);
+    public GlideTrackThumbnailTransformation(long duration, String width, String  height, ArrayList<Long> trackingArray, ArrayList<String> Xvalues, ArrayList<String> Yvalues ) {
+        this.height= Integer.parseInt(height);
+        this.width= Integer.parseInt(width);
         // The first inclusive interval [trackingArray[i], trackingArray[i+1]] that holds duration
         // wins. No match leaves x and y at 0.
         for(int i=0;i<trackingArray.size();i++){
