@@ -125,13 +125,13 @@ public class SegmentedSeekBar extends PreviewSeekBar {
         // progressX is 270.
         float progressX = getPaddingLeft() + width * progressRatio;
 
-        Paint pastProgressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        pastProgressPaint.setColor(Color.GRAY); // Progress color of the segment being seeked
-        pastProgressPaint.setStyle(Paint.Style.FILL);
+        Paint activeProgressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        activeProgressPaint.setColor(Color.GRAY); // Progress color of the segment being seeked
+        activeProgressPaint.setStyle(Paint.Style.FILL);
         
-        Paint currentProgressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        currentProgressPaint.setColor(Color.WHITE); // Progress color of all other segments
-        currentProgressPaint.setStyle(Paint.Style.FILL);
+        Paint defaultProgressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        defaultProgressPaint.setColor(Color.WHITE); // Progress color of all other segments
+        defaultProgressPaint.setStyle(Paint.Style.FILL);
         
         // Initialize gap paint (transparent)
         Paint gapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -191,10 +191,10 @@ public class SegmentedSeekBar extends PreviewSeekBar {
                 float progressEndX = Math.min(progressX, segmentEndX);
                 if (isSeeking && i == currentSegmentIdx) {
                     // Current segment being seeked - make it gray
-                    canvas.drawRect(segmentStartX, top, progressEndX, bottom, pastProgressPaint);
+                    canvas.drawRect(segmentStartX, top, progressEndX, bottom, activeProgressPaint);
                 } else {
                     // Other segments - make them white
-                    canvas.drawRect(segmentStartX, top, progressEndX, bottom, currentProgressPaint);
+                    canvas.drawRect(segmentStartX, top, progressEndX, bottom, defaultProgressPaint);
                 }
             }
         }
