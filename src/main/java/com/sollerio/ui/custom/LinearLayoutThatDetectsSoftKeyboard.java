@@ -34,10 +34,10 @@ public class LinearLayoutThatDetectsSoftKeyboard extends LinearLayout {
         Rect rect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int statusBarHeight = rect.top;
-        int currentHeight = activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight - proposedheight;
+        int keyboardHeight = activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight - proposedheight;
 
         if (listener != null) {
-            listener.onSoftKeyboardShown(currentHeight > 128);
+            listener.onSoftKeyboardShown(keyboardHeight > 128);
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
