@@ -120,10 +120,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // Millis cast to int keeps only the low 32 bits. It serves as the request code so each
         // notification gets its own PendingIntent and FLAG_UPDATE_CURRENT does not overwrite an
         // earlier one's url. Two notifications in the same millisecond would share one.
-        int notificationId = (int) System.currentTimeMillis();
+        int requestCode = (int) System.currentTimeMillis();
         PendingIntent contentIntent = PendingIntent.getActivity(
                 getApplicationContext(),
-                notificationId,
+                requestCode,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
