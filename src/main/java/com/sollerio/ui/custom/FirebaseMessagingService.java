@@ -135,10 +135,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         notificationBuilder.setContentIntent(contentIntent);
 
         // Show the notification
-        NotificationManager notificationManager1 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // A second clock read, so the notification ID may differ from the request code. It only
         // needs to be distinct per notification.
-        notificationManager1.notify((int) System.currentTimeMillis(), notificationBuilder.build());
+        notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
     }
 
     /**
