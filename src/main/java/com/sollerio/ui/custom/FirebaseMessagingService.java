@@ -129,9 +129,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         );
 
         // Set default small icon for the notification
+        // This icon replaces the launcher icon set on the builder above.
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_foreground);
 
-        // This icon replaces the launcher icon set on the builder above.
         notificationBuilder.setContentIntent(contentIntent);
 
         // Show the notification
