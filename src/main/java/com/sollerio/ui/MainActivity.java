@@ -545,10 +545,10 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                 switch (item.getItemId()) {
                     case R.id.item_home:
                         selectedOptionId = item.getItemId();
-                        // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE. With a null name it
-                        // pops every back stack entry, so the new tab replaces a container with
-                        // nothing stacked above it.
-                        getSupportFragmentManager().popBackStack(null, 1);
+                        // With a null name, POP_BACK_STACK_INCLUSIVE pops every back stack
+                        // entry, so the new tab replaces a container with nothing stacked above
+                        // it.
+                        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         count = Util.navigationCount;
 
                         Util.navigationCount = 1;
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
 
                     case R.id.item_tv:
                         selectedOptionId = item.getItemId();
-                        getSupportFragmentManager().popBackStack(null, 1);
+                        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         count = Util.navigationCount;
                         Util.navigationCount = 2;
                         menuIndex = 1;
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
 
                     case R.id.item_ticket:
                         selectedOptionId = item.getItemId();
-                        getSupportFragmentManager().popBackStack(null, 1);
+                        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         count = Util.navigationCount;
                         Util.navigationCount = 4;
                         Util.isNavClick = true;
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                         break;
                     case R.id.item_profile:
                         selectedOptionId = item.getItemId();
-                        getSupportFragmentManager().popBackStack(null, 1);
+                        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         profileImage.setBorderWidth(0);
                         count = Util.navigationCount;
                         Util.navigationCount = 3;
@@ -619,7 +619,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                         break;
                     default:
                         selectedOptionId = item.getItemId();
-                        getSupportFragmentManager().popBackStack(null, 1);
+                        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         profileImage.setBorderWidth(0);
                         break;
                 }
@@ -632,7 +632,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                 // rescrolls home. onResumed is cleared on every home reselect.
                 if(selectedOptionId == R.id.item_home) {
                     if(Util.isFromNative) {
-                        getSupportFragmentManager().popBackStack(null, 1);
+                        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         loadFragment(homeFragment);
                     }
                     else if (!onResumed && TextUtils.isEmpty(Util.getStringValue("deep_url"))) {
