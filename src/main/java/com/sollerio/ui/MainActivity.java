@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
     @BindView(R.id.payment_navigation)
     BottomNavigationView paymentNavigation;
     private BroadcastReceiver receiver;
-    private int count;
+    private int previousNavigationCount;
     private HomeFragment homeFragment;
     private ProfileFragment profileFragment;
     private TicketFragment ticketFragment;
@@ -549,7 +549,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                         // entry, so the new tab replaces a container with nothing stacked above
                         // it.
                         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                        count = Util.navigationCount;
+                        previousNavigationCount = Util.navigationCount;
 
                         Util.navigationCount = 1;
                         Util.isNavClick = true;
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                     case R.id.item_tv:
                         selectedOptionId = item.getItemId();
                         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                        count = Util.navigationCount;
+                        previousNavigationCount = Util.navigationCount;
                         Util.navigationCount = 2;
                         menuIndex = 1;
                         profileImage.setBorderWidth(0);
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                     case R.id.item_ticket:
                         selectedOptionId = item.getItemId();
                         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                        count = Util.navigationCount;
+                        previousNavigationCount = Util.navigationCount;
                         Util.navigationCount = 4;
                         Util.isNavClick = true;
                         menuIndex = 3;
@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                         selectedOptionId = item.getItemId();
                         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         profileImage.setBorderWidth(0);
-                        count = Util.navigationCount;
+                        previousNavigationCount = Util.navigationCount;
                         Util.navigationCount = 3;
                         Util.isNavClick = true;
                         menuIndex = 2;
@@ -654,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
     private void loadFragments(int id) {
         switch (id) {
             case R.id.item_home:
-                count = Util.navigationCount;
+                previousNavigationCount = Util.navigationCount;
                 Util.navigationCount = 1;
                 Util.isNavClick = true;
                 menuIndex = 0;
@@ -680,11 +680,11 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
             if(Util.checkdirection)  {
                 transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
             }else {
-                // count holds the previous navigationCount, where the tabs are numbered home 1, tv
-                // 2, profile 3 and ticket 4. Going from ticket (count 4) to home (1) slides in
-                // from the left. Going from home (1) to tv (2), or reloading the same tab, slides
-                // in from the right.
-                if (count <= Util.navigationCount) {
+                // previousNavigationCount is navigationCount from before the last tab switch; the tabs
+                // are numbered home 1, tv 2, profile 3 and ticket 4. Going from ticket (4) to
+                // home (1) slides in from the left. Going from home (1) to tv (2), or reloading
+                // the same tab, slides in from the right.
+                if (previousNavigationCount <= Util.navigationCount) {
                     transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
