@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) navigation.getChildAt(0);
         // Child 3 of the menu view is the fourth item added above, profile. The avatar/initial
         // view is placed inside it, so the order of the menu adds must stay as it is.
-        BottomNavigationItemView itemView4 = (BottomNavigationItemView)  menuView.getChildAt(3);
+        BottomNavigationItemView profileMenuItemView = (BottomNavigationItemView)  menuView.getChildAt(3);
         final View profileItem = LayoutInflater.from(this).inflate(R.layout.layout_navigation_item, menuView,false);
         profileName = profileItem.findViewById(R.id.profile_item);
         profileImage = profileItem.findViewById(R.id.profile_image);
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                     profileName.setText(profile.toUpperCase());
             }
         }
-        itemView4.addView(profileItem);
+        profileMenuItemView.addView(profileItem);
         String token = Util.getToken();
         // The result arrives as a sticky Event.ProfileEvent handled by onEvent.
         Root.getInstance().getJobManager().addJobInBackground(new GetProfileJob(token));
@@ -432,14 +432,14 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
         Util.clearKey("deep_url");
     }
 
-    private void showSearch(Fragment searchFragment) {
+    private void showSearch(Fragment fragment) {
         try {
             Util.isLogout = false;
             successMsgView.setVisibility(View.GONE);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
             // The tag "home" and addToBackStack let back return to the previous screen.
-            fragmentTransaction.replace(R.id.frame_container, searchFragment, "home");
+            fragmentTransaction.replace(R.id.frame_container, fragment, "home");
             fragmentTransaction.addToBackStack(null).commit();
         } catch (IllegalStateException e) {
             Util.showErrorLog(e);
@@ -448,19 +448,19 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
         }
     }
 
-    private void showEventCard(String valueToSave) {
+    private void showEventCard(String deepLinkId) {
         EventCardFragment eventCardFragment = new EventCardFragment();
         eventCardFragment.setHomeFragment(homeFragment);
-        eventCardFragment.setDeepLinkId(valueToSave);
+        eventCardFragment.setDeepLinkId(deepLinkId);
         eventCardFragment.show(getSupportFragmentManager(), "DialogFragment");
 
     }
 
-    private void showArtistVenue(String valueToSave) {
+    private void showArtistVenue(String entityType) {
         ArtistDetailFragment artistDetailFragment = new ArtistDetailFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Bundle bundle = new Bundle();
-        bundle.putString("entityType", valueToSave);
+        bundle.putString("entityType", entityType);
         artistDetailFragment.setArguments(bundle);
         // The last two animations run when this entry is popped.
         supportFragmentManager.beginTransaction()
@@ -489,8 +489,8 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
         isFromNotification = false;
         // EventCardFragment is shown under the tag "DialogFragment". Looking it up here avoids
         // opening a second card while one is visible.
-        BottomSheetDialogFragment fragmentC = (BottomSheetDialogFragment) getSupportFragmentManager().findFragmentByTag("DialogFragment");
-        if (fragmentC == null || !fragmentC.isVisible()) {
+        BottomSheetDialogFragment eventCardFragment = (BottomSheetDialogFragment) getSupportFragmentManager().findFragmentByTag("DialogFragment");
+        if (eventCardFragment == null || !eventCardFragment.isVisible()) {
             showEventDetail();
         }
     }
@@ -907,7 +907,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     try {
                         String dateString = featureModel.getData().getEventStreamStartsAt();
-                        Date parse = simpleDateFormat.parse(dateString);
+                        Date startDate = simpleDateFormat.parse(dateString);
                         simpleDateFormat.setTimeZone(TimeZone.getDefault());
                         // These formatters use the device's default zone, so the fields are local
                         // wall-clock values. Example: a start of 20:00 UTC on a device at UTC+2
@@ -919,20 +919,20 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                         SimpleDateFormat simpleDateFormatHour = new SimpleDateFormat("H", Locale.getDefault());
                         SimpleDateFormat simpleDateFormatMinute = new SimpleDateFormat("mm", Locale.getDefault());
                         Calendar instance = Calendar.getInstance();
-                        instance.setTime(parse);
+                        instance.setTime(startDate);
                         Calendar calendarEnd = Calendar.getInstance();
-                        calendarEnd.setTime(parse);
+                        calendarEnd.setTime(startDate);
                         calendarEnd.add(Calendar.HOUR_OF_DAY, 3);
-                        String month = simpleDateFormatMonth.format(parse);
-                        String year = simpleDateFormatYear.format(parse);
-                        String day = simpleDateFormatDay.format(parse);
-                        String hour = simpleDateFormatHour.format(parse);
-                        String minute = simpleDateFormatMinute.format(parse);
-                        String month2 = simpleDateFormatMonth.format(calendarEnd.getTime());
-                        String year2 = simpleDateFormatYear.format(calendarEnd.getTime());
-                        String day2 = simpleDateFormatDay.format(calendarEnd.getTime());
-                        String hour2 = simpleDateFormatHour.format(calendarEnd.getTime());
-                        String minute2 = simpleDateFormatMinute.format(calendarEnd.getTime());
+                        String month = simpleDateFormatMonth.format(startDate);
+                        String year = simpleDateFormatYear.format(startDate);
+                        String day = simpleDateFormatDay.format(startDate);
+                        String hour = simpleDateFormatHour.format(startDate);
+                        String minute = simpleDateFormatMinute.format(startDate);
+                        String endMonth = simpleDateFormatMonth.format(calendarEnd.getTime());
+                        String endYear = simpleDateFormatYear.format(calendarEnd.getTime());
+                        String endDay = simpleDateFormatDay.format(calendarEnd.getTime());
+                        String endHour = simpleDateFormatHour.format(calendarEnd.getTime());
+                        String endMinute = simpleDateFormatMinute.format(calendarEnd.getTime());
                         Calendar beginCal = Calendar.getInstance();
 
                         // "MM" yields 01–12 while Calendar months are 0-based, hence the minus
@@ -940,7 +940,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                         // parsed instant to the minute.
                         beginCal.set(Integer.parseInt(year), (Integer.parseInt(month) - 1), Integer.parseInt(day), Integer.parseInt(hour), Integer.parseInt(minute));
                         Calendar endCal = Calendar.getInstance();
-                        endCal.set(Integer.parseInt(year2), Integer.parseInt(month2) - 1, Integer.parseInt(day2), Integer.parseInt(hour2), Integer.parseInt(minute2));
+                        endCal.set(Integer.parseInt(endYear), Integer.parseInt(endMonth) - 1, Integer.parseInt(endDay), Integer.parseInt(endHour), Integer.parseInt(endMinute));
                         Intent intent = new Intent(Intent.ACTION_INSERT)
                                 .setData(CalendarContract.Events.CONTENT_URI)
                                 .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginCal.getTimeInMillis())
@@ -1092,8 +1092,8 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
      * before setSelectedItemId, so the item listener sees an unchanged id and skips the tab-switch
      * branch. No fragment is reloaded here; only a home reselect can still refresh home.
      */
-    public void updateNavigationSelection(int frameLoad) {
-        switch (frameLoad) {
+    public void updateNavigationSelection(int tabCode) {
+        switch (tabCode) {
             case 1:
                 selectedOptionId = R.id.item_home;
                 navigation.setSelectedItemId(R.id.item_home);
