@@ -918,8 +918,6 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
                         SimpleDateFormat simpleDateFormatDay = new SimpleDateFormat("d", Locale.getDefault());
                         SimpleDateFormat simpleDateFormatHour = new SimpleDateFormat("H", Locale.getDefault());
                         SimpleDateFormat simpleDateFormatMinute = new SimpleDateFormat("mm", Locale.getDefault());
-                        Calendar instance = Calendar.getInstance();
-                        instance.setTime(startDate);
                         Calendar calendarEnd = Calendar.getInstance();
                         calendarEnd.setTime(startDate);
                         calendarEnd.add(Calendar.HOUR_OF_DAY, 3);
@@ -976,7 +974,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
             }
         }
         else {
-            Toast.makeText(getApplicationContext(), ""+getResources().getString(R.string.event_validation), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.event_validation), Toast.LENGTH_SHORT).show();
         }
     }
 
