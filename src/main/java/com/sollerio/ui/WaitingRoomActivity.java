@@ -105,7 +105,7 @@ public class WaitingRoomActivity extends AppCompatActivity {
      * Guards the entry animation. The layout listener that starts it is never removed, so this
      * keeps it from restarting.
      */
-    private boolean stop;
+    private boolean isEntryAnimationStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,8 +161,8 @@ public class WaitingRoomActivity extends AppCompatActivity {
         setTimer();
     }
 
-    private void setHeight(int val) {
-        this.viewHeight = val;
+    private void setHeight(int height) {
+        this.viewHeight = height;
     }
 
     @Override
@@ -208,17 +208,17 @@ public class WaitingRoomActivity extends AppCompatActivity {
         SimpleDateFormat sdf_to = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         sdf_to.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Output uses the device time zone and locale, unlike the UTC parser.
-        SimpleDateFormat outformat = new SimpleDateFormat("h:mm", Locale.getDefault());
-        SimpleDateFormat outformat1 = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault());
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
-        String d = outformat1.format(date);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        String dateText = dateFormat.format(date);
 
-        String outstring_1 = outformat.format(date);
-        // AM/PM comes from a Calendar in the same default zone as outformat, so it matches the
+        String timeText = timeFormat.format(date);
+        // AM/PM comes from a Calendar in the same default zone as timeFormat, so it matches the
         // h:mm hour.
-        String am_pm = (instance.get(Calendar.AM_PM) == Calendar.AM) ? "AM" : "PM";
-        return d + "\u2219" + outstring_1 + " " + am_pm + " " + Util.getZone();
+        String am_pm = (calendar.get(Calendar.AM_PM) == Calendar.AM) ? "AM" : "PM";
+        return dateText + "\u2219" + timeText + " " + am_pm + " " + Util.getZone();
     }
 
     /**
@@ -311,23 +311,23 @@ public class WaitingRoomActivity extends AppCompatActivity {
                     index = 2;
 
                     // true makes both animations share one interpolator.
-                    AnimationSet s = new AnimationSet(true);
+                    AnimationSet entryAnimation = new AnimationSet(true);
                     Animation translateAnimation = new TranslateAnimation(0, 0, 0, -80);
                     translateAnimation.setDuration(300);
                     translateAnimation.setRepeatMode(Animation.REVERSE);
-                    s.addAnimation(translateAnimation);
+                    entryAnimation.addAnimation(translateAnimation);
 
                     Animation alphaAnimation = new AlphaAnimation(0, 1);
                     alphaAnimation.setDuration(600);
-                    s.addAnimation(alphaAnimation);
-                    Handler h = new Handler();
+                    entryAnimation.addAnimation(alphaAnimation);
+                    Handler handler = new Handler();
                     // Start the entry animation only once, on the first layout pass
-                    h.postDelayed(() -> attrView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-                        if (!stop) {
-                            stop = true;
-                            attrView.startAnimation(s);
+                    handler.postDelayed(() -> attrView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                        if (!isEntryAnimationStarted) {
+                            isEntryAnimationStarted = true;
+                            attrView.startAnimation(entryAnimation);
                         } else {
-                            h.removeMessages(0);
+                            handler.removeMessages(0);
                         }
                     }), 200);
 
