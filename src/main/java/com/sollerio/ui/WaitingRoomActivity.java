@@ -205,9 +205,7 @@ public class WaitingRoomActivity extends AppCompatActivity {
     }
 
     private String getDate(Date date) {
-        SimpleDateFormat sdf_to = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        sdf_to.setTimeZone(TimeZone.getTimeZone("UTC"));
-        // Output uses the device time zone and locale, unlike the UTC parser.
+        // Output uses the device time zone and locale.
         SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm", Locale.getDefault());
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault());
         Calendar calendar = Calendar.getInstance();
@@ -266,16 +264,14 @@ public class WaitingRoomActivity extends AppCompatActivity {
                 try {
                     if ( logo_url != null){
                         image_waiting.setVisibility(View.VISIBLE);
-                        String url = logo_url;
-                        Util.showLogoImage(this, url, image_waiting, "/upload/t_mobile_logo");
+                        Util.showLogoImage(this, logo_url, image_waiting, "/upload/t_mobile_logo");
                     }else{
                         image_waiting.setVisibility(View.GONE);
                     }
                 }catch (Exception ex) { Util.showErrorLog(ex); }
 
                 if ( sponsorship_logo_url != null){
-                    String url = sponsorship_logo_url;
-                    Util.showLogoImage(this, url, eventSponsorshipLogo, "/upload/t_mobile_logo");
+                    Util.showLogoImage(this, sponsorship_logo_url, eventSponsorshipLogo, "/upload/t_mobile_logo");
                 }
 
                 // The layout and entry animation are set up once per activity instance. Later
