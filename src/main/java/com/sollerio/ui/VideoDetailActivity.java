@@ -1150,18 +1150,18 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
     }
 
     @Override
-    public void changeVideoQuality(VideoQuality trackName, int position, String cdnUrl) {
+    public void changeVideoQuality(VideoQuality quality, int position, String qualityLabel) {
         if (player != null) {
-            player.setVideoQuality(trackName.getId());
+            player.setVideoQuality(quality.getId());
         }
-        qualityValue.setText(cdnUrl);
+        qualityValue.setText(qualityLabel);
         hideSheets();
     }
 
     @Override
-    public void changeVideoCaption(SubtitleTrack trackName, int position) {
+    public void changeVideoCaption(SubtitleTrack track, int position) {
         if (player != null) {
-            player.setSubtitle(trackName.getId());
+            player.setSubtitle(track.getId());
         }
         hideSheets();
     }
