@@ -187,7 +187,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
     ImageButton exoRewind;
     ImageButton exoForward;
     ImageButton btn_play;
-    LinearLayout exo_player_view;
+    LinearLayout tabsView;
     CardView cardView;
     ProgressBar loader;
     TextView playerErrorMsg;
@@ -636,7 +636,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
         isChatVisible = channels != null;
         boolean isTracksAvailable = !markers.isEmpty();
         if (!isChatVisible && !isTracksAvailable) {
-            exo_player_view.setVisibility(View.GONE);
+            tabsView.setVisibility(View.GONE);
             return;
         }
         // A replay does not bring back the artist's last live message.
@@ -650,7 +650,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
         viewPager.setAdapter(playerTabbedAdapter);
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(playerTabbedAdapter.getTabTitle(position))).attach();
         playerTabbedAdapter.setPlayer(player);
-        exo_player_view.setVisibility(View.VISIBLE);
+        tabsView.setVisibility(View.VISIBLE);
         // With both tabs the chat is second: a hint leads to it.
         chatMsgVisibilityView.setVisibility(isChatVisible && isTracksAvailable ? View.VISIBLE : View.GONE);
     }

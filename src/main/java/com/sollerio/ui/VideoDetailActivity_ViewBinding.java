@@ -298,7 +298,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.exo_player_view = Utils.findRequiredViewAsType(source, R.id.exo_view, "field 'exo_player_view'", LinearLayout.class);
+    target.tabsView = Utils.findRequiredViewAsType(source, R.id.exo_view, "field 'tabsView'", LinearLayout.class);
     target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
     target.loader = Utils.findRequiredViewAsType(source, R.id.loading_indicator, "field 'loader'", ProgressBar.class);
     target.playerErrorMsg = Utils.findRequiredViewAsType(source, R.id.player_error_msg, "field 'playerErrorMsg'", TextView.class);
@@ -530,7 +530,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
     target.exoRewind = null;
     target.exoForward = null;
     target.btn_play = null;
-    target.exo_player_view = null;
+    target.tabsView = null;
     target.cardView = null;
     target.loader = null;
     target.playerErrorMsg = null;
