@@ -54,8 +54,8 @@ public class GetProfileJob extends BaseJob {
         }
     }
 
-    private void sendEvent(ProfileModel model, boolean otpSend) {
-        Root.getInstance().getEventBus().postSticky(new Event.ProfileEvent(model, otpSend));
+    private void sendEvent(ProfileModel model, boolean success) {
+        Root.getInstance().getEventBus().postSticky(new Event.ProfileEvent(model, success));
     }
 
     @Override

@@ -54,8 +54,8 @@ public class GetProfileSignatureJob extends BaseJob {
         }
     }
 
-    private void sendEvent(UploadSignatureResponse model, boolean otpSend) {
-        Root.getInstance().getEventBus().postSticky(new Event.ProfileSignatureEvent(model, otpSend));
+    private void sendEvent(UploadSignatureResponse model, boolean success) {
+        Root.getInstance().getEventBus().postSticky(new Event.ProfileSignatureEvent(model, success));
     }
 
     @Override

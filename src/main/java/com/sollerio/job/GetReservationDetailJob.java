@@ -59,8 +59,8 @@ public class GetReservationDetailJob extends BaseJob {
         }
     }
 
-    private void sendEvent(Reservations model, boolean otpSend) {
-        Root.getInstance().getEventBus().postSticky(new Event.ReservationEvent(model, otpSend));
+    private void sendEvent(Reservations model, boolean success) {
+        Root.getInstance().getEventBus().postSticky(new Event.ReservationEvent(model, success));
     }
 
     @Override

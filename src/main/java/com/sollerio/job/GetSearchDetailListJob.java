@@ -53,8 +53,8 @@ public class GetSearchDetailListJob extends BaseJob {
         }
     }
 
-    private void sendEvent(DetailsModel model, boolean otpSend) {
-        Root.getInstance().getEventBus().postSticky(new Event.ArtistDetailsEvent(model, otpSend));
+    private void sendEvent(DetailsModel model, boolean success) {
+        Root.getInstance().getEventBus().postSticky(new Event.ArtistDetailsEvent(model, success));
     }
 
     @Override

@@ -55,8 +55,8 @@ public class GetSearchListJob extends BaseJob {
         }
     }
 
-    private void sendEvent(SearchModel model, boolean otpSend) {
-        Root.getInstance().getEventBus().postSticky(new Event.searchEvent(model, otpSend));
+    private void sendEvent(SearchModel model, boolean success) {
+        Root.getInstance().getEventBus().postSticky(new Event.searchEvent(model, success));
     }
 
     @Override

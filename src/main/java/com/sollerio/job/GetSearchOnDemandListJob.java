@@ -76,8 +76,8 @@ public class GetSearchOnDemandListJob extends BaseJob {
         }
     }
 
-    private void sendEvent(FeatureModel model, boolean featureResponse) {
-        Root.getInstance().getEventBus().postSticky(new Event.featureSearchEvent(model, featureResponse));
+    private void sendEvent(FeatureModel model, boolean success) {
+        Root.getInstance().getEventBus().postSticky(new Event.featureSearchEvent(model, success));
     }
 
     @Override

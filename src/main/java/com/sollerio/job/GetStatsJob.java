@@ -58,8 +58,8 @@ public class GetStatsJob extends BaseJob {
         }
     }
 
-    private void sendEvent(CursorResponse model, boolean stateApi) {
-        Root.getInstance().getEventBus().postSticky(new Event.CursorEvent(model, stateApi));
+    private void sendEvent(CursorResponse model, boolean success) {
+        Root.getInstance().getEventBus().postSticky(new Event.CursorEvent(model, success));
     }
 
     @Override

@@ -60,8 +60,8 @@ public class GetStreamJob extends BaseJob {
         }
     }
 
-    private void sendEvent(FeatureModel model, boolean stream) {
-        Root.getInstance().getEventBus().postSticky(new Event.StreamEvent(model, stream));
+    private void sendEvent(FeatureModel model, boolean success) {
+        Root.getInstance().getEventBus().postSticky(new Event.StreamEvent(model, success));
     }
 
     @Override

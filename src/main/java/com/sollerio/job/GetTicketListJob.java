@@ -63,8 +63,8 @@ public class GetTicketListJob extends BaseJob {
 
     }
 
-    private void sendEvent(DetailsModel model, boolean otpSend) {
-        Root.getInstance().getEventBus().postSticky(new Event.TicketEvent(model, otpSend));
+    private void sendEvent(DetailsModel model, boolean success) {
+        Root.getInstance().getEventBus().postSticky(new Event.TicketEvent(model, success));
     }
 
     @Override

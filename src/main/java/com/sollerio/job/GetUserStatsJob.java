@@ -61,8 +61,8 @@ public class GetUserStatsJob extends BaseJob {
         }
     }
 
-    private void sendEvent(GetUserStatResponse model, boolean stateApi) {
-        Root.getInstance().getEventBus().postSticky(new Event.CursorStatEvent(model, stateApi));
+    private void sendEvent(GetUserStatResponse model, boolean success) {
+        Root.getInstance().getEventBus().postSticky(new Event.CursorStatEvent(model, success));
     }
 
     @Override

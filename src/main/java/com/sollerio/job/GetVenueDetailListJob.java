@@ -61,8 +61,8 @@ public class GetVenueDetailListJob extends BaseJob {
         }
     }
 
-    private void sendEvent(DetailsModel model, boolean otpSend) {
-        Root.getInstance().getEventBus().postSticky(new Event.VenueDetailsEvent(model, otpSend));
+    private void sendEvent(DetailsModel model, boolean success) {
+        Root.getInstance().getEventBus().postSticky(new Event.VenueDetailsEvent(model, success));
     }
 
     @Override

@@ -77,8 +77,8 @@ public class GetWaitingDetailJob extends BaseJob {
         }
     }
 
-    private void sendEvent(FeatureModel model, boolean featureResponse) {
-        Root.getInstance().getEventBus().postSticky(new Event.EventWaitingDetailsEvent(model, featureResponse));
+    private void sendEvent(FeatureModel model, boolean success) {
+        Root.getInstance().getEventBus().postSticky(new Event.EventWaitingDetailsEvent(model, success));
     }
 
     @Override
