@@ -40,7 +40,7 @@ public class GetProfileSignatureJob extends BaseJob {
                         public void onResponse(Call<UploadSignatureResponse> call, Response<UploadSignatureResponse> response) {
                             // The flag is true only for exactly 200, so a 201 or any other 2xx
                             // still posts false along with whatever body came back.
-                            sendEvent(response.body(), response.code() == 200 ? true : false);
+                            sendEvent(response.body(), response.code() == 200);
                         }
 
                         @Override

@@ -39,7 +39,7 @@ public class GetSearchDetailListJob extends BaseJob {
                         public void onResponse(Call<DetailsModel> call, Response<DetailsModel> response) {
                             // True only for status 200; any other status, including other 2xx
                             // codes, posts false.
-                            sendEvent(response.body(), response.code() == 200 ? true : false);
+                            sendEvent(response.body(), response.code() == 200);
                         }
 
                         @Override

@@ -47,15 +47,12 @@ public class GetSearchOnDemandListJob extends BaseJob {
                                 // flagged true.
                                 if (response.body().getData().get(0).getEntities().isEmpty()
                                         || response.body().getData().get(0).getEntities().get(0).getVideoPreviews() instanceof Boolean) {
-                                    FeatureModel featureModel = response.body();
-                                    sendEvent(featureModel, true);
+                                    sendEvent(response.body(), true);
                                 } else {
                                     if (response.body().getData().get(0).getEntities().get(0).getVideoPreviews() instanceof VideoPreviews) {
-                                        FeatureModel featureModel = response.body();
-                                        sendEvent(featureModel, true);
+                                        sendEvent(response.body(), true);
                                     } else {
-                                        FeatureModel featureModel = response.body();
-                                        sendEvent(featureModel, true);
+                                        sendEvent(response.body(), true);
                                     }
                                 }
                             } else if (!response.isSuccessful()) {

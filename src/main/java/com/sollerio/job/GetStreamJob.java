@@ -41,9 +41,8 @@ public class GetStreamJob extends BaseJob {
             streamCall.enqueue(new Callback<FeatureModel>() {
                 @Override
                 public void onResponse(Call<FeatureModel> call, Response<FeatureModel> response) {
-                    FeatureModel featureModel = response.body();
                     // A non-2xx status is flagged false; the model is null when no body came back.
-                    sendEvent(featureModel, response.isSuccessful());
+                    sendEvent(response.body(), response.isSuccessful());
                 }
 
                 @Override

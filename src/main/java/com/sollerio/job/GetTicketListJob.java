@@ -41,8 +41,7 @@ public class GetTicketListJob extends BaseJob {
                             // Every path posts exactly one event: the body flagged true only for
                             // status 200 with a body, otherwise null with false.
                             if (response.code() == 200 && response.body() != null) {
-                                DetailsModel detailsModel = response.body();
-                                sendEvent(detailsModel, true);
+                                sendEvent(response.body(), true);
                             } else {
                                 sendEvent(null, false);
                             }

@@ -54,11 +54,9 @@ public class GetWaitingDetailJob extends BaseJob {
                         sendEvent(response.body(), true);
                     } else {
                         if (response.body().getData().getVideoPreviews() instanceof VideoPreviews) {
-                            FeatureModel featureModel = response.body();
-                            sendEvent(featureModel, true);
+                            sendEvent(response.body(), true);
                         } else {
-                            FeatureModel featureModel = response.body();
-                            sendEvent(featureModel, true);
+                            sendEvent(response.body(), true);
                         }
                     }
                 }
