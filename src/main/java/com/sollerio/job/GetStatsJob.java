@@ -40,7 +40,6 @@ public class GetStatsJob extends BaseJob {
                             if (response.code() == 200 && response.body() != null) {
                                 sendEvent(response.body(), true);
                             } else {
-                                response.errorBody();
                                 sendEvent(null, false);
                             }
                         }

@@ -42,7 +42,6 @@ public class GetUserStatsJob extends BaseJob {
                             if (response.code() == 200 && response.body() != null && response.body().getData().size() > 0) {
                                 sendEvent(response.body(), true);
                             } else {
-                                response.errorBody();
                                 sendEvent(null, false);
                             }
                         }
