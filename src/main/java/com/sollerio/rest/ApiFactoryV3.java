@@ -21,10 +21,9 @@ public class ApiFactoryV3 {
     private static ApiFactoryV3 ourInstance;
 
     /**
-     * A method, not a constructor, because it declares a return type. Every call builds a new
-     * OkHttpClient and Retrofit, and reads Util.isProdApi afresh.
+     * Every call builds a new OkHttpClient and Retrofit, and reads Util.isProdApi afresh.
      */
-    public CommonApi ApiFactoryV3() {
+    public CommonApi createApi() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Interceptors run in the order added, so the Sentry interceptor wraps RequestInterceptor
@@ -78,6 +77,6 @@ public class ApiFactoryV3 {
      * Returns a fresh client on each call, never a cached one.
      */
     public CommonApi getApi() {
-        return ApiFactoryV3();
+        return createApi();
     }
 }
