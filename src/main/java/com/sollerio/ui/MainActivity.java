@@ -1075,7 +1075,7 @@ public class MainActivity extends AppCompatActivity implements OnProfilePicUpdat
         finishAffinity();
         Util.token="";
         Util.STGUSERID="";
-        Util.onStop();
+        Util.stopCountDown();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(pipClosedReceiver);
         super.onDestroy();
     }

@@ -168,7 +168,7 @@ public class WaitingRoomActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        Util.onStop();
+        Util.stopCountDown();
         try {
             // Paired with registration in onStart. Events posted while stopped reach this screen
             // only if they are sticky.
@@ -371,7 +371,7 @@ public class WaitingRoomActivity extends AppCompatActivity {
             if (eventDetailsEvent.getModel() == null) {
                 return;
             }
-            Util.onStop();
+            Util.stopCountDown();
             setWaitingData(eventDetailsEvent.getModel());
         }
     }
@@ -385,7 +385,7 @@ public class WaitingRoomActivity extends AppCompatActivity {
             if (streamEvent.getModel() == null) {
                 return;
             }
-            Util.onStop();
+            Util.stopCountDown();
             // Must be set before setWaitingData, because that calls setTimer, which compares it
             // with the stream time.
             doorStartTime = streamEvent.getModel().getData().getEvent_doors_at();

@@ -461,7 +461,7 @@ public class Util {
      */
     public static void countDownStart(Date target, TextView days, TextView hours, TextView mins, TextView secs,
                                       TextView label, String labelText, Activity activity, String eventId) {
-        onStop();
+        stopCountDown();
         label.setText(labelText);
         long diff = target.getTime() - System.currentTimeMillis();
         if (diff <= 0) {
@@ -495,7 +495,7 @@ public class Util {
     /**
      * Stops the running countdown, if any.
      */
-    public static void onStop() {
+    public static void stopCountDown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

@@ -88,7 +88,7 @@ public class TicketUpcomingAdapter extends RecyclerView.Adapter<TicketUpcomingAd
 
             holder.upcomingLayout.setOnClickListener(v -> {
                 Util.isFromLandscape = true;
-                Util.onStop();
+                Util.stopCountDown();
                 // Start times are read as UTC in the form "2021-05-01T20:00:00Z". A missing or
                 // unparsable start time is only printed and leaves endDate null, and the status
                 // alone decides.

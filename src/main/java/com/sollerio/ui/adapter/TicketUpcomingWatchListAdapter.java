@@ -78,7 +78,7 @@ public class TicketUpcomingWatchListAdapter extends RecyclerView.Adapter<TicketU
             }
 
             holder.upcomingLayout.setOnClickListener(v -> {
-                Util.onStop();
+                Util.stopCountDown();
                 fragment.callStreamAPI(upcomingModel.getId());
             });
 
