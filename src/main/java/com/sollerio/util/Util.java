@@ -382,7 +382,7 @@ public class Util {
         }
     }
 
-    public static void showLocalTime1(Context context, String isoTime, TextView textView) {
+    public static void showLocalDate(Context context, String isoTime, TextView textView) {
         try {
             textView.setText(formatLocal(parseUtc(isoTime), "MMM d, yyyy"));
         } catch (Exception e) {

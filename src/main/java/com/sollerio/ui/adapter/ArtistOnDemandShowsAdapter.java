@@ -79,7 +79,7 @@ public class ArtistOnDemandShowsAdapter extends RecyclerView.Adapter<ArtistOnDem
         if (detailsModel.getData().get(position).getStatus().equalsIgnoreCase("ON_DEMAND")) {
             holder.eventTime.setText("");
         } else {
-            Util.showLocalTime1(context, detailsModel.getData().get(position).getEventStreamStartsAt(), holder.eventTime);
+            Util.showLocalDate(context, detailsModel.getData().get(position).getEventStreamStartsAt(), holder.eventTime);
         }
 
         if (detailsModel.getData().get(position).getPresentation() != null

@@ -168,7 +168,7 @@ public class ArtistUpcomingShowsAdapter extends RecyclerView.Adapter<ArtistUpcom
             }
             // Runs after both branches, so the time text is written even for live rows whose
             // eventTime is hidden.
-            Util.showLocalTime1(context, ((Datum) detailsModel.getData().get(position)).getEventStreamStartsAt(), holder.eventTime);
+            Util.showLocalDate(context, ((Datum) detailsModel.getData().get(position)).getEventStreamStartsAt(), holder.eventTime);
         } catch (Exception e) {
             Util.showErrorLog(e);
         }

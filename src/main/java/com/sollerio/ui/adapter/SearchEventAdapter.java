@@ -100,8 +100,8 @@ public class SearchEventAdapter extends RecyclerView.Adapter<SearchEventAdapter.
                 viewHolder.eventDate.setVisibility(View.GONE);
 
             }else {
-                // Any other status shows the start time through Util.showLocalTime1.
-                Util.showLocalTime1(context, searchEventList.get(position).getEventStreamStartsAt(), viewHolder.eventDate);
+                // Any other status shows the start time through Util.showLocalDate.
+                Util.showLocalDate(context, searchEventList.get(position).getEventStreamStartsAt(), viewHolder.eventDate);
             }
         }
 

@@ -89,12 +89,12 @@ public class TopSearchArtistAdapter extends RecyclerView.Adapter<TopSearchArtist
             // ON_DEMAND and other non-live statuses both show the local start time. Only "live"
             // swaps the date for the badge.
             if (searchList.getData().get(position).getStatus().equalsIgnoreCase("ON_DEMAND")) {
-                Util.showLocalTime1(context, searchList.getData().get(position).getEventStreamStartsAt(), holder.eventDate);
+                Util.showLocalDate(context, searchList.getData().get(position).getEventStreamStartsAt(), holder.eventDate);
             } else if (searchList.getData().get(position).getStatus().equalsIgnoreCase("live")) {
                 holder.liveView.setVisibility(View.VISIBLE);
                 holder.eventDate.setVisibility(View.GONE);
             } else {
-                Util.showLocalTime1(context, searchList.getData().get(position).getEventStreamStartsAt(), holder.eventDate);
+                Util.showLocalDate(context, searchList.getData().get(position).getEventStreamStartsAt(), holder.eventDate);
             }
         } else {
             holder.eventDate.setVisibility(View.GONE);
