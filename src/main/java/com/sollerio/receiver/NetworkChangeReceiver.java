@@ -20,7 +20,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // Any exception is caught and printed, so a failing status check or listener never leaves
         // onReceive.
         try {
-            boolean onlineStatus = NetworkUtil.getConnectivityStatusString(context);
+            boolean onlineStatus = NetworkUtil.isConnected(context);
             if (connectivityReceiverListener != null) {
                 connectivityReceiverListener.onNetworkConnectionChanged(onlineStatus);
             }
