@@ -97,7 +97,7 @@ public interface CommonApi {
 
 
     @GET("events")
-    Call<DetailsModel> getSearchDefaultList(@Query("type") String test);
+    Call<DetailsModel> getSearchDefaultList(@Query("type") String type);
 
     @GET("search")
     Call<SearchModel> getSearchDetailList(@Query("q") String searchText);
