@@ -12,15 +12,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Requests an upload signature for a scope and posts it as a sticky ProfileSignatureEvent.
+ * Requests an upload signature for an access token and posts it as a sticky ProfileSignatureEvent.
  */
 public class GetProfileSignatureJob extends BaseJob {
 
-    private final String scope;
+    private final String access_token;
 
-    public GetProfileSignatureJob(String scope) {
+    public GetProfileSignatureJob(String access_token) {
         super(new Params(1).addTags("profile-signature"));
-        this.scope = scope;
+        this.access_token = access_token;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class GetProfileSignatureJob extends BaseJob {
         try {
             Root.getInstance().getApiFactoryV3()
                     .getApi()
-                    .getUploadSignature(scope)
+                    .getUploadSignature(access_token)
                     .enqueue(new Callback<UploadSignatureResponse>() {
                         @Override
                         public void onResponse(Call<UploadSignatureResponse> call, Response<UploadSignatureResponse> response) {

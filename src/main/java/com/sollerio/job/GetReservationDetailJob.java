@@ -13,16 +13,16 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Posts the reservation for a scope and request body as a sticky ReservationEvent.
+ * Posts the reservation for an access token and request body as a sticky ReservationEvent.
  */
 public class GetReservationDetailJob extends BaseJob {
 
-    private final String scope;
+    private final String access_token;
     private final ReservationsRequestModel requestModel;
 
-    public GetReservationDetailJob(String scope, ReservationsRequestModel requestModel) {
+    public GetReservationDetailJob(String access_token, ReservationsRequestModel requestModel) {
         super(new Params(1).addTags("reservation-list"));
-        this.scope = scope;
+        this.access_token = access_token;
         this.requestModel = requestModel;
     }
 
@@ -36,7 +36,7 @@ public class GetReservationDetailJob extends BaseJob {
         try {
             Root.getInstance().getApiFactoryV3()
                     .getApi()
-                    .getReservation(scope, requestModel)
+                    .getReservation(access_token, requestModel)
                     .enqueue(new Callback<Reservations>() {
                         @Override
                         public void onResponse(Call<Reservations> call, Response<Reservations> response) {

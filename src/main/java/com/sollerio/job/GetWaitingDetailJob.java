@@ -15,19 +15,21 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads event details by id and scope and posts them as a sticky EventWaitingDetailsEvent.
+ * Loads event details by id and access token and posts them as a sticky
+ * EventWaitingDetailsEvent.
  */
 public class GetWaitingDetailJob extends BaseJob {
 
     private final String id;
-    private final String scope;
+    private final String access_token;
 
     /**
-     * The constructor takes scope before id, but getEventsDetailList receives id before scope.
+     * The constructor takes the access token before id, but getEventsDetailList receives id before
+     * the token.
      */
-    public GetWaitingDetailJob(String scope, String id) {
+    public GetWaitingDetailJob(String access_token, String id) {
         super(new Params(1).addTags("event-detail"));
-        this.scope = scope;
+        this.access_token = access_token;
         this.id = id;
     }
 
@@ -41,7 +43,7 @@ public class GetWaitingDetailJob extends BaseJob {
         try {
             Call<FeatureModel> eventsDetailList = Root.getInstance().getApiFactoryV3()
                     .getApi()
-                    .getEventsDetailList(id, scope);
+                    .getEventsDetailList(id, access_token);
             eventsDetailList.enqueue(new Callback<FeatureModel>() {
                 @Override
                 public void onResponse(Call<FeatureModel> call, Response<FeatureModel> response) {
