@@ -41,10 +41,10 @@ public class GetWaitingDetailJob extends BaseJob {
     @Override
     public void onRun() throws Throwable {
         try {
-            Call<FeatureModel> eventsDetailList = Root.getInstance().getApiFactoryV3()
+            Call<FeatureModel> detailCall = Root.getInstance().getApiFactoryV3()
                     .getApi()
                     .getEventsDetailList(id, access_token);
-            eventsDetailList.enqueue(new Callback<FeatureModel>() {
+            detailCall.enqueue(new Callback<FeatureModel>() {
                 @Override
                 public void onResponse(Call<FeatureModel> call, Response<FeatureModel> response) {
                     // An error status has no body and posts null with false; getVideoPreviews may
@@ -70,7 +70,7 @@ public class GetWaitingDetailJob extends BaseJob {
             });
             // Logs the built request at error level on every run; request() does not send it
             // again.
-            Log.e("Url","" + eventsDetailList.request());
+            Log.e("Url","" + detailCall.request());
         } catch (Exception e) {
             Util.showErrorLog(e.getMessage());
             sendEvent(null, false);
