@@ -12,15 +12,16 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends a JSON cursor to the beacon API and posts the returned stats as a sticky CursorStatEvent.
+ * Sends the comma-separated event ids to the beacon API and posts the returned stats as a sticky
+ * CursorStatEvent.
  */
 public class GetUserStatsJob extends BaseJob {
 
-    String cursor;
+    String eventIds;
 
-    public GetUserStatsJob(String jsonCursor) {
+    public GetUserStatsJob(String eventIds) {
         super(new Params(1).addTags("cursor-state"));
-        this.cursor = jsonCursor;
+        this.eventIds = eventIds;
     }
 
     @Override
@@ -32,7 +33,7 @@ public class GetUserStatsJob extends BaseJob {
         try {
             Root.getInstance().getApiBeaconFactoryV3()
                     .getApi()
-                    .getCursor(cursor)
+                    .getCursor(eventIds)
                     .enqueue(new Callback<GetUserStatResponse>() {
                         @Override
                         public void onResponse(Call<GetUserStatResponse> call, Response<GetUserStatResponse> response) {

@@ -122,7 +122,7 @@ public interface CommonApi {
      * Same name as getCursor() above but a different path and response type.
      */
     @GET("getuserstats")
-    Call<GetUserStatResponse> getCursor(@Query("e") String e);
+    Call<GetUserStatResponse> getCursor(@Query("e") String eventIds);
 
     /*Order Request Model*/
     @POST("orders")
