@@ -108,11 +108,11 @@ public class NativeScheduleFragment extends Fragment {
          * instant, so the device zone only matters when it is formatted.
          */
         public Date parseAndConvertToLocalTime(String dateString) throws ParseException {
-            // Step 1: Parse input as UTC
+            // Parse input as UTC
             inputFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date utcDate = inputFormatter.parse(dateString);
 
-            // Step 2: Convert to device local timezone
+            // Convert to device local timezone
             inputFormatter.setTimeZone(TimeZone.getDefault());
 
             Calendar localCal = Calendar.getInstance();
