@@ -33,15 +33,15 @@ public class ArtistDetailFragment_ViewBinding implements Unbinder {
    * Kept only so unbind() can remove the listener. The anonymous listener captures target, so a
    * view left holding it would keep the fragment reachable.
    */
-  private View view7f0a03aa;
+  private View moreDescriptionClickView;
 
-  private View view7f0a0238;
+  private View followingClickView;
 
-  private View view7f0a03ab;
+  private View moreClickView;
 
-  private View view7f0a00c6;
+  private View btnBackClickView;
 
-  private View view7f0a0529;
+  private View showMoreClickView;
 
   /**
    * Each required lookup throws as soon as an id is absent from source or has another type. The
@@ -70,7 +70,7 @@ public class ArtistDetailFragment_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.more_description, "field 'moreDescription' and method 'onClick'");
     target.moreDescription = Utils.castView(view, R.id.more_description, "field 'moreDescription'", TextView.class);
-    view7f0a03aa = view;
+    moreDescriptionClickView = view;
     // A debouncing listener drops a tap that arrives while an earlier debounced tap is still being
     // handled. All five clickable views share target.onClick, which must tell them apart by the
     // view it receives.
@@ -86,7 +86,7 @@ public class ArtistDetailFragment_ViewBinding implements Unbinder {
     target.bioView = Utils.findRequiredViewAsType(source, R.id.bio_view, "field 'bioView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.following_view, "field 'followingView' and method 'onClick'");
     target.followingView = Utils.castView(view, R.id.following_view, "field 'followingView'", LinearLayout.class);
-    view7f0a0238 = view;
+    followingClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class ArtistDetailFragment_ViewBinding implements Unbinder {
     target.noEventView = Utils.findRequiredViewAsType(source, R.id.no_event_view, "field 'noEventView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.more_view, "field 'moreView' and method 'onClick'");
     target.moreView = Utils.castView(view, R.id.more_view, "field 'moreView'", LinearLayout.class);
-    view7f0a03ab = view;
+    moreClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class ArtistDetailFragment_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.btn_back_view, "field 'backButton' and method 'onClick'");
     target.backButton = Utils.castView(view, R.id.btn_back_view, "field 'backButton'", ImageButton.class);
-    view7f0a00c6 = view;
+    btnBackClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class ArtistDetailFragment_ViewBinding implements Unbinder {
     target.layout = Utils.findRequiredViewAsType(source, R.id.parent_view, "field 'layout'", CoordinatorLayout.class);
     view = Utils.findRequiredView(source, R.id.show_more, "field 'showMoreView' and method 'onClick'");
     target.showMoreView = Utils.castView(view, R.id.show_more, "field 'showMoreView'", TextView.class);
-    view7f0a0529 = view;
+    showMoreClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -193,15 +193,15 @@ public class ArtistDetailFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed through the saved views, not target's fields, because those fields are
     // already null by here.
-    view7f0a03aa.setOnClickListener(null);
-    view7f0a03aa = null;
-    view7f0a0238.setOnClickListener(null);
-    view7f0a0238 = null;
-    view7f0a03ab.setOnClickListener(null);
-    view7f0a03ab = null;
-    view7f0a00c6.setOnClickListener(null);
-    view7f0a00c6 = null;
-    view7f0a0529.setOnClickListener(null);
-    view7f0a0529 = null;
+    moreDescriptionClickView.setOnClickListener(null);
+    moreDescriptionClickView = null;
+    followingClickView.setOnClickListener(null);
+    followingClickView = null;
+    moreClickView.setOnClickListener(null);
+    moreClickView = null;
+    btnBackClickView.setOnClickListener(null);
+    btnBackClickView = null;
+    showMoreClickView.setOnClickListener(null);
+    showMoreClickView = null;
   }
 }

@@ -24,13 +24,13 @@ public class ChatFragment_ViewBinding implements Unbinder {
   /**
    * Held so unbind() can detach the listener that captures target.
    */
-  private View view7f0a0398;
+  private View messageClickView;
 
-  private View view7f0a0518;
+  private View sendClickView;
 
-  private View view7f0a0268;
+  private View heartClickView;
 
-  private View view7f0a04ae;
+  private View reactionImageView;
 
   public ChatFragment_ViewBinding(final ChatFragment target, View source) {
     this.target = target;
@@ -46,7 +46,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     // removal.
     view = Utils.findRequiredView(source, R.id.message_view, "field 'resumeChatView' and method 'onClick'");
     target.resumeChatView = Utils.castView(view, R.id.message_view, "field 'resumeChatView'", LinearLayout.class);
-    view7f0a0398 = view;
+    messageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.send_view, "field 'sendView' and method 'onClick'");
     target.sendView = Utils.castView(view, R.id.send_view, "field 'sendView'", LinearLayout.class);
-    view7f0a0518 = view;
+    sendClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     // heart_view and reaction_image only get a click handler and have no field in the fragment.
     // This binding's reference is the only handle for removing their listeners.
     view = Utils.findRequiredView(source, R.id.heart_view, "method 'onClick'");
-    view7f0a0268 = view;
+    heartClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.reaction_image, "method 'onClick'");
-    view7f0a04ae = view;
+    reactionImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,13 +118,13 @@ public class ChatFragment_ViewBinding implements Unbinder {
     target.chatmsg_view = null;
     target.emojiRecycler = null;
 
-    view7f0a0398.setOnClickListener(null);
-    view7f0a0398 = null;
-    view7f0a0518.setOnClickListener(null);
-    view7f0a0518 = null;
-    view7f0a0268.setOnClickListener(null);
-    view7f0a0268 = null;
-    view7f0a04ae.setOnClickListener(null);
-    view7f0a04ae = null;
+    messageClickView.setOnClickListener(null);
+    messageClickView = null;
+    sendClickView.setOnClickListener(null);
+    sendClickView = null;
+    heartClickView.setOnClickListener(null);
+    heartClickView = null;
+    reactionImageView.setOnClickListener(null);
+    reactionImageView = null;
   }
 }

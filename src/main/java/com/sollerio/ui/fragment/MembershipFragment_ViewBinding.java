@@ -20,9 +20,9 @@ public class MembershipFragment_ViewBinding implements Unbinder {
   /**
    * Views are kept so unbind can remove their click listeners.
    */
-  private View view7f0a0373;
+  private View manageSubscriptionClickView;
 
-  private View view7f0a0333;
+  private View layoutManageSubscriptionView;
 
   @UiThread
   public MembershipFragment_ViewBinding(final MembershipFragment target, View source) {
@@ -31,7 +31,7 @@ public class MembershipFragment_ViewBinding implements Unbinder {
     target.layoutUserMembership = Utils.findRequiredViewAsType(source, R.id.layout_membership, "field 'layoutUserMembership'", LinearLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.manage_subscription_view, "method 'onClick'");
-    view7f0a0373 = view;
+    manageSubscriptionClickView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class MembershipFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_manage_susbcription, "method 'onClick'");
-    view7f0a0333 = view;
+    layoutManageSubscriptionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -59,9 +59,9 @@ public class MembershipFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from keeping a reference to the fragment after
     // unbind.
-    view7f0a0373.setOnClickListener(null);
-    view7f0a0373 = null;
-    view7f0a0333.setOnClickListener(null);
-    view7f0a0333 = null;
+    manageSubscriptionClickView.setOnClickListener(null);
+    manageSubscriptionClickView = null;
+    layoutManageSubscriptionView.setOnClickListener(null);
+    layoutManageSubscriptionView = null;
   }
 }

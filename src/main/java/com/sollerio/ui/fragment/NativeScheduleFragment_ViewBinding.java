@@ -21,9 +21,9 @@ import eightbitlab.com.blurview.BlurView;
 public class NativeScheduleFragment_ViewBinding implements Unbinder {
   private NativeScheduleFragment target;
 
-  private View view7f0a00c6;
+  private View btnBackClickView;
 
-  private View view7f0a0290;
+  private View imageSearchView;
 
   public NativeScheduleFragment_ViewBinding(final NativeScheduleFragment target, View source) {
     this.target = target;
@@ -36,7 +36,7 @@ public class NativeScheduleFragment_ViewBinding implements Unbinder {
     target.blurView = Utils.findRequiredViewAsType(source, R.id.blur_view, "field 'blurView'", BlurView.class);
     view = Utils.findRequiredView(source, R.id.btn_back_view, "field 'btnBackView' and method 'onClick'");
     target.btnBackView = Utils.castView(view, R.id.btn_back_view, "field 'btnBackView'", ImageButton.class);
-    view7f0a00c6 = view;
+    btnBackClickView = view;
     // A debouncing listener drops further clicks until the current one has been handled, so one
     // double tap triggers only one back or search.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class NativeScheduleFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_search, "method 'onClick'");
-    view7f0a0290 = view;
+    imageSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class NativeScheduleFragment_ViewBinding implements Unbinder {
     target.btnBackView = null;
 
     // Removing the listeners stops the views from keeping the fragment reachable after unbind.
-    view7f0a00c6.setOnClickListener(null);
-    view7f0a00c6 = null;
-    view7f0a0290.setOnClickListener(null);
-    view7f0a0290 = null;
+    btnBackClickView.setOnClickListener(null);
+    btnBackClickView = null;
+    imageSearchView.setOnClickListener(null);
+    imageSearchView = null;
   }
 }
