@@ -275,7 +275,7 @@ public class ChatFragment extends ListFragment {
             hideEmoji();
         });
 
-        listView.setOnScrollChangeListener((view, i, i1, i2, i3) -> {
+        listView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             Util.isAnimVisible = false;
             if (isAutoScrollVisible) {
                 isAutoScrollVisible = false;

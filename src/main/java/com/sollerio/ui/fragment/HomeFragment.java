@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment implements VideoPauseListener {
         super.onViewCreated(view, savedInstanceState);
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(Root.getInstance().getContext());
-        logoView.setOnClickListener(view1 -> {
+        logoView.setOnClickListener(clickedView -> {
         });
         isApiCalling = true;
         browseAdapter = new BrowseAdapter();
@@ -284,7 +284,7 @@ public class HomeFragment extends Fragment implements VideoPauseListener {
         });
         billingManager = new BillingManager(Root.getInstance().getContext());
         billingManager.startConnection();
-        topBar.setOnClickListener(view1 -> {
+        topBar.setOnClickListener(clickedView -> {
         });
     }
 
