@@ -360,7 +360,7 @@ public class ArtistDetailFragment extends Fragment implements OnBackPressedListe
             try {
                 // The bar's Y goes negative as it collapses, so the negated ratio used below rises
                 // toward 1. E.g. Y -150 with a range of 300 gives a blur alpha of 0.5.
-                float percentage = ((float) layout.getY()) / layout.getTotalScrollRange();
+                float percentage = layout.getY() / layout.getTotalScrollRange();
 
 
                 // Each band compares the pixels left before the header is fully collapsed. The

@@ -43,7 +43,6 @@ import com.pubnub.api.UserId;
 import com.pubnub.api.callbacks.PNCallback;
 import com.pubnub.api.enums.PNReconnectionPolicy;
 import com.pubnub.api.models.consumer.PNStatus;
-import com.pubnub.api.models.consumer.history.PNHistoryItemResult;
 import com.pubnub.api.models.consumer.history.PNHistoryResult;
 import com.sollerio.R;
 import com.sollerio.app.Root;
@@ -573,7 +572,7 @@ public class ChatFragment extends ListFragment {
             // below reads the list from the most recent response.
             if (!status.isError() && !result.getMessages().isEmpty()) {
                 for (int i = 0; i < result.getMessages().size(); i++) {
-                    String entry = ((PNHistoryItemResult) result.getMessages().get(i)).getEntry().toString();
+                    String entry = result.getMessages().get(i).getEntry().toString();
                     try {
                         // Entries missing author, body, type or cuid throw here and are skipped.
                         // sub and chatTime are optional and default to an empty string.
@@ -603,8 +602,8 @@ public class ChatFragment extends ListFragment {
                                     // start of the next page request. It is updated only when at
                                     // least one entry is kept, so a page made entirely of blocked
                                     // authors leaves chatTime unchanged.
-                                    chatTime = ((PNHistoryItemResult) result.getMessages().get(0)).getTimetoken();
-                                    PubSubPojo pojo = new PubSubPojo(author, body, chatMsgTime, type, false, ((PNHistoryItemResult) result.getMessages().get(i)).getTimetoken(), "" + fUid, sub);
+                                    chatTime = result.getMessages().get(0).getTimetoken();
+                                    PubSubPojo pojo = new PubSubPojo(author, body, chatMsgTime, type, false, result.getMessages().get(i).getTimetoken(), "" + fUid, sub);
                                     // The first page is appended in order. Later pages go to
                                     // tempChatMsgs so they can be placed in front of the messages
                                     // already shown.
@@ -623,8 +622,8 @@ public class ChatFragment extends ListFragment {
                                 Util.showErrorLog(e);
                             }
 
-                            chatTime = ((PNHistoryItemResult) result.getMessages().get(0)).getTimetoken();
-                            PubSubPojo pojo = new PubSubPojo(author, body, chatMsgTime, type, false, ((PNHistoryItemResult) result.getMessages().get(i)).getTimetoken(), "" + fUid, sub);
+                            chatTime = result.getMessages().get(0).getTimetoken();
+                            PubSubPojo pojo = new PubSubPojo(author, body, chatMsgTime, type, false, result.getMessages().get(i).getTimetoken(), "" + fUid, sub);
                             if (isFirstMSgLoaded) {
                                 tempChatMsgs.add(pojo);
                             } else {
@@ -689,7 +688,7 @@ public class ChatFragment extends ListFragment {
                 if (!result.getMessages().isEmpty()) {
                     // The last entry of the history result is used as the artist's latest message.
                     // activity must be a VideoDetailActivity for these calls.
-                    String entry = ((PNHistoryItemResult) result.getMessages().get(result.getMessages().size() - 1)).getEntry().toString();
+                    String entry = result.getMessages().get(result.getMessages().size() - 1).getEntry().toString();
                     try {
                         JSONObject msg = new JSONObject(entry);
                         lastMsg = msg.getString("body");
@@ -712,7 +711,7 @@ public class ChatFragment extends ListFragment {
             public void onResponse(PNHistoryResult result, PNStatus status) {
                 if (!status.isError() && !result.getMessages().isEmpty()) {
                     for (int i = 0; i < result.getMessages().size(); i++) {
-                        String entry = ((PNHistoryItemResult) result.getMessages().get(i)).getEntry().toString();
+                        String entry = result.getMessages().get(i).getEntry().toString();
                         try {
                             JSONObject msg = new JSONObject(entry);
                             // Each entry overwrites the flag, so the last entry in the result

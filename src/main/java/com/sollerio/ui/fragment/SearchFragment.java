@@ -305,7 +305,7 @@ public class SearchFragment extends Fragment implements OnBackPressedListener {
                     // text, and the line below queues another.
                     inputSearchtext.setText(firstItem);
                     isApiCalling = true;
-                    Root.getInstance().getJobManager().addJobInBackground(new GetSearchListJob(firstItem.toString()));
+                    Root.getInstance().getJobManager().addJobInBackground(new GetSearchListJob(firstItem));
                 }
             } catch (Exception ex) {
                 showErrorLog(ex);
