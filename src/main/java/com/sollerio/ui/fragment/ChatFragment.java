@@ -650,7 +650,7 @@ public class ChatFragment extends ListFragment {
                             // top.
                             if ((chatMsgs.size() % chatCount) == 0) {
                                 listView.post(() -> {
-                                    listView.setSelection(50);
+                                    listView.setSelection(chatCount);
                                     isMsgLoaded = true;
                                 });
                             } else {
