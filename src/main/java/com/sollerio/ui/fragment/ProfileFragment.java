@@ -149,7 +149,7 @@ public class ProfileFragment extends Fragment implements OnBackPressedListener {
     accessView.setVisibility(Util.getStringValue("SUB").equalsIgnoreCase("none") ? View.GONE : View.VISIBLE);
   }
 
-  @OnClick({2131362632, 2131362610, 2131361989, 2131363322, 2131362449})
+  @OnClick({R.id.layout_username, R.id.layout_log_out, R.id.btn_back_holedr_view, R.id.view_app_version, R.id.image_setting})
   public void onClick(View view) {
 
     switch (view.getId()) {
