@@ -329,8 +329,8 @@ public class SearchFragment extends Fragment implements OnBackPressedListener {
     class DoneOnEditorActionListener implements TextView.OnEditorActionListener {
 
         @Override
-        public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-            if (i == EditorInfo.IME_ACTION_DONE) {
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 closeKeyboard();
                 cancelView.setVisibility(View.VISIBLE);
                 return true;
@@ -459,14 +459,14 @@ public class SearchFragment extends Fragment implements OnBackPressedListener {
                     nestedScrollView.setVisibility(View.VISIBLE);
                     // The artist title gets a top margin of margin_80 only when no events are
                     // shown above it. margin_16 is its left margin either way.
-                    int paddingLeft = (int) getResources().getDimension(R.dimen.margin_80);
-                    int paddingLfeft = (int) getResources().getDimension(R.dimen.margin_16);
+                    int topMargin = (int) getResources().getDimension(R.dimen.margin_80);
+                    int leftMargin = (int) getResources().getDimension(R.dimen.margin_16);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (!iseventVisible) {
-                        params.setMargins(paddingLfeft, paddingLeft, 0, 0);
+                        params.setMargins(leftMargin, topMargin, 0, 0);
                         viewArtistTitle.setLayoutParams(params);
                     } else {
-                        params.setMargins(paddingLfeft, 0, 0, 0);
+                        params.setMargins(leftMargin, 0, 0, 0);
                         viewArtistTitle.setLayoutParams(params);
                     }
                 } else {
