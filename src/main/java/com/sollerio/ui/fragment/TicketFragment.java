@@ -366,50 +366,50 @@ public class TicketFragment extends Fragment {
                     scrollView.setVisibility(View.VISIBLE);
 
                     try {
-                        List<Datum> principals = new ArrayList<>(model.getData());
+                        List<Datum> tickets = new ArrayList<>(model.getData());
 
 
-                        for (int i = 0; i < principals.size(); i++) {
+                        for (int i = 0; i < tickets.size(); i++) {
                             if (model.getData().get(i).getStatus().equalsIgnoreCase("upcoming")) {
-                                upcomingList.add(principals.get(i));
+                                upcomingList.add(tickets.get(i));
 
                             } else if (model.getData().get(i).getWatch_status().contains("expired")) {
-                                pastList.add(principals.get(i));
+                                pastList.add(tickets.get(i));
 
                             } else if (model.getData().get(i).getStatus().equalsIgnoreCase("ON_DEMAND")) {
                                 SimpleDateFormat dateFormat = new SimpleDateFormat(
                                         "yyyy-MM-dd'T'HH:mm:ss'Z'");
                                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                Date callDate = null;
+                                Date startDate = null;
 
                                 try {
-                                    callDate = dateFormat.parse(model.getData().get(i).getEventStreamStartsAt());
+                                    startDate = dateFormat.parse(model.getData().get(i).getEventStreamStartsAt());
                                 } catch (ParseException | NullPointerException e) {
                                     e.printStackTrace();
                                 }
 
 
                                 // On-demand events whose stream has not started yet are still upcoming
-                                if (callDate != null && new Date().before(callDate)) {
-                                    upcomingList.add(principals.get(i));
+                                if (startDate != null && new Date().before(startDate)) {
+                                    upcomingList.add(tickets.get(i));
                                 } else {
-                                    onDemandList.add(principals.get(i));
-                                    builder.append(principals.get(i).getEventId()).append(",");
+                                    onDemandList.add(tickets.get(i));
+                                    builder.append(tickets.get(i).getEventId()).append(",");
                                 }
 
                             } else if (model.getData().get(i).getStatus().equalsIgnoreCase("ENDED")) {
-                                if (principals.get(i).getWatch_status().equalsIgnoreCase("watchable_livestream")) {
-                                    liveList.add(principals.get(i));
-                                } else if (principals.get(i).getWatch_status().equalsIgnoreCase("upcoming_livestream")) {
-                                    upcomingList.add(principals.get(i));
+                                if (tickets.get(i).getWatch_status().equalsIgnoreCase("watchable_livestream")) {
+                                    liveList.add(tickets.get(i));
+                                } else if (tickets.get(i).getWatch_status().equalsIgnoreCase("upcoming_livestream")) {
+                                    upcomingList.add(tickets.get(i));
                                 } else {
-                                    pastList.add(principals.get(i));
+                                    pastList.add(tickets.get(i));
                                 }
 
-                            } else if (principals.get(i).getStatus().equalsIgnoreCase("live")) {
-                                liveList.add(principals.get(i));
+                            } else if (tickets.get(i).getStatus().equalsIgnoreCase("live")) {
+                                liveList.add(tickets.get(i));
                             } else {
-                                upcomingList.add(principals.get(i));
+                                upcomingList.add(tickets.get(i));
                             }
 
 
@@ -563,16 +563,16 @@ public class TicketFragment extends Fragment {
                     SimpleDateFormat dateFormat = new SimpleDateFormat(
                             "yyyy-MM-dd'T'HH:mm:ss'Z'");
                     dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    Date callDate = null;
+                    Date startDate = null;
 
                     try {
-                        callDate = dateFormat.parse(event.getModel().getData().getEventStreamStartsAt());
+                        startDate = dateFormat.parse(event.getModel().getData().getEventStreamStartsAt());
                     } catch (ParseException | NullPointerException e) {
                         e.printStackTrace();
                     }
 
 
-                    if (callDate != null && new Date().before(callDate)) {
+                    if (startDate != null && new Date().before(startDate)) {
                         callWaitingRoom(event.getModel().getData());
                     } else {
                         if (event.getModel().getData().getStatus().equalsIgnoreCase("upcoming")) {
@@ -580,9 +580,9 @@ public class TicketFragment extends Fragment {
                         } else {
                             Util.isFromLandscape = true;
                             Intent intent = new Intent(getContext(), VideoDetailActivity.class);
-                            Bundle b = new Bundle();
-                            b.putSerializable("EVENT_ID", event.getModel().getData().getId());
-                            intent.putExtras(b);
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("EVENT_ID", event.getModel().getData().getId());
+                            intent.putExtras(bundle);
                             intent.putExtra("live", true);
                             startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -651,22 +651,22 @@ public class TicketFragment extends Fragment {
 
         if (event.getModel() != null && event.isSuccess()) {
 
-            List<DataItem> principals = new ArrayList<>(event.getModel().getData());
+            List<DataItem> watchListItems = new ArrayList<>(event.getModel().getData());
 
-            items = principals.stream()
+            items = watchListItems.stream()
                     .filter(
                             it -> "UPCOMING".equalsIgnoreCase(it.getStatus()) ||
                                     "live".equalsIgnoreCase(it.getStatus())
                     )
-                    .peek(i -> {
+                    .peek(item -> {
                         upcomingWatchlistTitle.setVisibility(View.VISIBLE);
                         upcomingWatchListRecycler.setVisibility(View.VISIBLE);
                     })
                     .collect(Collectors.toList());
 
-            onDemandItems = principals.stream()
+            onDemandItems = watchListItems.stream()
                     .filter(it -> "ON_DEMAND".equalsIgnoreCase(it.getStatus()))
-                    .peek(i -> {
+                    .peek(item -> {
                         onDemandWatchlistTitle.setVisibility(View.VISIBLE);
                         replayWatchlistRecycler.setVisibility(View.VISIBLE);
                     })
