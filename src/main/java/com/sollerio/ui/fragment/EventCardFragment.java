@@ -512,9 +512,9 @@ public class EventCardFragment extends BottomSheetDialogFragment implements Bott
 
         // Expand the sheet to full height once it is shown
         dialog.setOnShowListener(dialogInterface -> {
-            BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
+            BottomSheetDialog sheetDialog = (BottomSheetDialog) dialogInterface;
 
-            FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1654,8 +1654,8 @@ public class EventCardFragment extends BottomSheetDialogFragment implements Bott
             player.play();
             player.addListener(new Player.Listener() {
                 @Override
-                public void onPlaybackStateChanged(int p) {
-                    if (p == Player.STATE_READY && player != null && player.isPlaying()) {
+                public void onPlaybackStateChanged(int playbackState) {
+                    if (playbackState == Player.STATE_READY && player != null && player.isPlaying()) {
                         AudioFocusUtils.requestAudioFocus();
                         manageAudioOnScroll();
                         audioView.setVisibility(View.VISIBLE);
