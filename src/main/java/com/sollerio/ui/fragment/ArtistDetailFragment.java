@@ -319,11 +319,11 @@ public class ArtistDetailFragment extends Fragment implements OnBackPressedListe
             Root.getInstance().getJobManager().addJobInBackground(new GetFeatureMenuListJob("artist_" + id));
 
             // The window background is used to clear each blur frame before drawing.
-            Drawable d = requireActivity().getWindow().getDecorView().getBackground();
+            Drawable windowBackground = requireActivity().getWindow().getDecorView().getBackground();
 
             BlurAlgorithm blurAlgorithm = Util.getBlurAlgorithm(Root.getInstance().getContext());
             blurView.setupWith(layout, blurAlgorithm)
-                    .setFrameClearDrawable(d)
+                    .setFrameClearDrawable(windowBackground)
                     .setBlurRadius(25f);
 
 
@@ -478,9 +478,9 @@ public class ArtistDetailFragment extends Fragment implements OnBackPressedListe
      * section's views are not hidden.
      */
     private void initUpcomingShows(DetailsModel onUpcomingList) {
-        LinearLayoutManager llmCat = new LinearLayoutManager(getContext());
-        llmCat.setOrientation(RecyclerView.HORIZONTAL);
-        upcomingRecycler.setLayoutManager(llmCat);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        upcomingRecycler.setLayoutManager(layoutManager);
         upcomingRecycler.setNestedScrollingEnabled(false);
         ArtistUpcomingShowsAdapter artistUpcomingShowsAdapter = new ArtistUpcomingShowsAdapter();
         if (onUpcomingList.getData().size() > 0) {
@@ -505,10 +505,10 @@ public class ArtistDetailFragment extends Fragment implements OnBackPressedListe
      * The parameter shadows the field. The handler assigns the field before calling this.
      */
     private void initOnDemandShows(DetailsModel onDmdList) {
-        LinearLayoutManager llmCat;
-        llmCat = new LinearLayoutManager(getContext());
-        llmCat.setOrientation(RecyclerView.HORIZONTAL);
-        onDemandRecycler.setLayoutManager(llmCat);
+        LinearLayoutManager layoutManager;
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        onDemandRecycler.setLayoutManager(layoutManager);
         onDemandRecycler.setNestedScrollingEnabled(false);
         demandShowsAdapter = new ArtistOnDemandShowsAdapter();
         if (onDmdList.getData().size() > 0) {
@@ -538,9 +538,9 @@ public class ArtistDetailFragment extends Fragment implements OnBackPressedListe
      * exception reaches the handler's catch and checkForNoEvents below is skipped.
      */
     private void initOnPastShows(DetailsModel onPastList) {
-        LinearLayoutManager llmCat = new LinearLayoutManager(getContext());
-        llmCat.setOrientation(RecyclerView.HORIZONTAL);
-        onPastRecycler.setLayoutManager(llmCat);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        onPastRecycler.setLayoutManager(layoutManager);
         onPastRecycler.setNestedScrollingEnabled(false);
         ArtistPastShowsAdapter artistPastShowsAdapter = new ArtistPastShowsAdapter();
         // The adapter is attached before its data is set, so it is notified after setting the
