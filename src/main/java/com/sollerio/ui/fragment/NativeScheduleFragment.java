@@ -76,20 +76,20 @@ public class NativeScheduleFragment extends Fragment {
         public final SimpleDateFormat outputTimeFormatter = new SimpleDateFormat("h:mma", Locale.getDefault());
 
         @Override
-        public int compare(Datum earliestDate, Datum recentDate) {
+        public int compare(Datum firstEvent, Datum secondEvent) {
             // If either start time fails to parse, the pair counts as equal and keeps no defined
             // order.
             int result = 0;
             try {
 
-                Date firstDate = parseAndConvertToLocalTime(earliestDate.getEventStreamStartsAt());
-                Date secondDate = parseAndConvertToLocalTime(recentDate.getEventStreamStartsAt());
+                Date firstDate = parseAndConvertToLocalTime(firstEvent.getEventStreamStartsAt());
+                Date secondDate = parseAndConvertToLocalTime(secondEvent.getEventStreamStartsAt());
 
                 int comparison = firstDate.compareTo(secondDate);
                 // Two events that start at the same instant fall back to a case-insensitive name
                 // order; an event without a named first artist sorts first.
                 if (comparison == 0) {
-                    return leadName(earliestDate).compareToIgnoreCase(leadName(recentDate));
+                    return leadName(firstEvent).compareToIgnoreCase(leadName(secondEvent));
                 }
                 result = comparison;
             } catch (ParseException e) {
@@ -162,9 +162,9 @@ public class NativeScheduleFragment extends Fragment {
         // Sorts the caller's list in place before it is handed to the adapter.
         Collections.sort(data, new NativeScheduleFragment.EventComparator());
         try {
-            LinearLayoutManager tabLayoutManager = new LinearLayoutManager(getContext());
-            tabLayoutManager.setOrientation(RecyclerView.VERTICAL);
-            nativeScheduleRecycler.setLayoutManager(tabLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
+            nativeScheduleRecycler.setLayoutManager(layoutManager);
             NativeScheduleAdapter nativeScheduleAdapter = new NativeScheduleAdapter();
             nativeScheduleAdapter.setData(data);
             nativeScheduleRecycler.setAdapter(nativeScheduleAdapter);
