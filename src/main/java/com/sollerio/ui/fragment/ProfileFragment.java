@@ -271,8 +271,8 @@ public class ProfileFragment extends Fragment implements OnBackPressedListener {
         // Uses the first letter of the first whitespace-separated word, so "Ann Lee" shows "A". A
         // leading space makes the first word empty; charAt then throws, and the error is logged.
         String[] arrOfName = name.split("\\s+");
-        String jFName = String.valueOf(arrOfName[0].charAt(0));
-        shortName.setText(jFName + "");
+        String initial = String.valueOf(arrOfName[0].charAt(0));
+        shortName.setText(initial + "");
       } catch (Exception e) {
         Util.showErrorLog(e);
       }
@@ -282,10 +282,10 @@ public class ProfileFragment extends Fragment implements OnBackPressedListener {
   }
 
   private void initSearchArtist() {
-    LinearLayoutManager followTabLayoutManager = new LinearLayoutManager(getContext());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     // The followed artists scroll sideways in one row.
-    followTabLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-    followArtistRecycler.setLayoutManager(followTabLayoutManager);
+    layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+    followArtistRecycler.setLayoutManager(layoutManager);
     FollowingArtistAdapter followArtistAdapter = new FollowingArtistAdapter(ProfileFragment.this);
     followArtistAdapter.getFollowinglist(followingArtists);
     followArtistRecycler.setAdapter(followArtistAdapter);
