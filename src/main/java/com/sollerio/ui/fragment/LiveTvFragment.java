@@ -143,12 +143,12 @@ public class LiveTvFragment extends Fragment implements OnBackPressedListener {
 
     private void loadLiveVideo() {
         String analytics_key = getResources().getString(Util.isProdApi ? R.string.bitmovin_prod_analytics : R.string.bitmovin_stage_analytics);
-        Uri mp = Uri.parse(videoUrl);
+        Uri videoUri = Uri.parse(videoUrl);
         player = new PlayerBuilder(Root.getInstance().getContext())
                 .setPlayerConfig(createPlayerConfig())
                 .configureAnalytics(new AnalyticsConfig(analytics_key))
                 .build();
-        player.load(SourceConfig.fromUrl(mp.toString()));
+        player.load(SourceConfig.fromUrl(videoUri.toString()));
         playerView.setPlayer(player);
         // Hides the player's built-in UI; controllerView supplies the on-screen controls instead.
         playerView.setUiVisible(false);
@@ -471,10 +471,10 @@ public class LiveTvFragment extends Fragment implements OnBackPressedListener {
         exoFullScreenExitButton.setVisibility(View.VISIBLE);
         Util.homeScreenInstance.hideNavigation();
         // MATCH_PARENT overrides the constraint-based size for fullscreen.
-        ViewGroup.LayoutParams layoutParams1 = controllerView.getLayoutParams();
-        layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        controllerView.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams controllerParams = controllerView.getLayoutParams();
+        controllerParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        controllerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        controllerView.setLayoutParams(controllerParams);
         controllerView.setVisibility(View.VISIBLE);
         MediaRouteButton mediaRouteButton = requireView().findViewById(R.id.media_route_button);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mediaRouteButton.getLayoutParams();
@@ -501,12 +501,12 @@ public class LiveTvFragment extends Fragment implements OnBackPressedListener {
         exoFullScreenExitButton.setVisibility(View.GONE);
         exoFullScreenButton.setVisibility(View.VISIBLE);
         Util.homeScreenInstance.showNavigation();
-        ViewGroup.LayoutParams layoutParams1 = controllerView.getLayoutParams();
+        ViewGroup.LayoutParams controllerParams = controllerView.getLayoutParams();
         // A size of 0 in a ConstraintLayout means match constraints, which restores the layout's
         // constrained size.
-        layoutParams1.height = 0;
-        layoutParams1.width = 0;
-        controllerView.setLayoutParams(layoutParams1);
+        controllerParams.height = 0;
+        controllerParams.width = 0;
+        controllerView.setLayoutParams(controllerParams);
         // Move the media route button back to its non fullscreen position
         MediaRouteButton mediaRouteButton = requireView().findViewById(R.id.media_route_button);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mediaRouteButton.getLayoutParams();
