@@ -110,7 +110,7 @@ public class LiveTvFragment extends Fragment implements OnBackPressedListener {
         // clears it.
         loadLiveVideo();
         uiHideTimer = new Timer();
-        playerView.setOnClickListener(v -> toggleMute());
+        playerView.setOnClickListener(v -> toggleControls());
         exoFullScreenExitButton.setOnClickListener(view -> exitFullscreen());
         exoFullScreenButton.setOnClickListener(view -> enterFullscreen());
         // Cast state is read once here. Later changes arrive only through the listener that
@@ -371,10 +371,10 @@ public class LiveTvFragment extends Fragment implements OnBackPressedListener {
     }
 
     /**
-     * Despite the name, a tap here toggles the overlay controls and leaves the volume unchanged.
-     * It also records the tap time for the auto-hide timer.
+     * A tap here toggles the overlay controls and leaves the volume unchanged. It also records
+     * the tap time for the auto-hide timer.
      */
-    private void toggleMute() {
+    private void toggleControls() {
         if (player != null) {
             lastUiInteraction = System.currentTimeMillis();
             if (controlsVisible) {
