@@ -595,8 +595,8 @@ public class AccountFragment extends Fragment {
         // text.
         if (!TextUtils.isEmpty(Util.getStringValue("FULLNAME"))) {
             String fullname = Util.getStringValue("FULLNAME");
-            String name = Util.getShortNameInitials(fullname);
-            shortName.setText(name);
+            String initials = Util.getShortNameInitials(fullname);
+            shortName.setText(initials);
         }
     }
 
