@@ -65,8 +65,7 @@ public class AToZRailFragment extends Fragment {
         Util.isAToZPage = true;
         // Needs arguments holding "title". Without arguments, getArguments() returns null and this
         // throws.
-        String msg = getArguments().getString("title");
-        titleView.setText(msg);
+        titleView.setText(getArguments().getString("title"));
         final Drawable windowBackground = requireActivity().getWindow().getDecorView().getBackground();
         final BlurAlgorithm algorithm = Util.getBlurAlgorithm(Root.getInstance().getContext());
         // Blurs what lies behind the blur view within layout. The window background fills

@@ -505,8 +505,7 @@ public class ArtistDetailFragment extends Fragment implements OnBackPressedListe
      * The parameter shadows the field. The handler assigns the field before calling this.
      */
     private void initOnDemandShows(DetailsModel onDmdList) {
-        LinearLayoutManager layoutManager;
-        layoutManager = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         onDemandRecycler.setLayoutManager(layoutManager);
         onDemandRecycler.setNestedScrollingEnabled(false);

@@ -600,9 +600,7 @@ public class HomeFragment extends Fragment implements VideoPauseListener {
 
         if (mModel.getPresentation() != null)
             if (mModel.getPresentation().getLogoUrl() != null) {
-                String logoUrl;
-                logoUrl = mModel.getPresentation().getLogoUrl();
-                Util.showLogoImage(Root.getInstance().getContext(), logoUrl,
+                Util.showLogoImage(Root.getInstance().getContext(), mModel.getPresentation().getLogoUrl(),
                         previewLogo, "/upload/t_mobile_logo");
             }
 

@@ -272,7 +272,7 @@ public class ProfileFragment extends Fragment implements OnBackPressedListener {
         // leading space makes the first word empty; charAt then throws, and the error is logged.
         String[] arrOfName = name.split("\\s+");
         String initial = String.valueOf(arrOfName[0].charAt(0));
-        shortName.setText(initial + "");
+        shortName.setText(initial);
       } catch (Exception e) {
         Util.showErrorLog(e);
       }

@@ -244,16 +244,12 @@ public class TicketFragment extends Fragment {
 
 
     private void initUpcomingView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         upcomingRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         ticketUpcomingAdapter = new TicketUpcomingAdapter();
 
     }
 
     private void initReplayView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         replayRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         ticketReplayAdapter = new TicketReplayAdapter();
 
