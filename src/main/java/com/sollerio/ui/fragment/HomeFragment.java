@@ -754,7 +754,6 @@ public class HomeFragment extends Fragment implements VideoPauseListener {
 
     private void showPreviewBg(Entity mModel) {
         playerView.setVisibility(View.GONE);
-        playerView.setVisibility(View.GONE);
         audioView.setVisibility(View.GONE);
         if (mModel.getPresentation() != null)
             Util.showImage(Root.getInstance().getContext(),
