@@ -107,7 +107,7 @@ public class ChatFragment extends ListFragment {
     private String signalChannel;
     private String avatarPic;
     private ScheduledExecutorService mScheduleTaskExecutor;
-    private ChatAdapter mPubSub;
+    private ChatAdapter chatAdapter;
     private PubSubPnCallback mPubSubPnCallback;
     private long chatTime;
     private ListView listView;
@@ -189,13 +189,13 @@ public class ChatFragment extends ListFragment {
             username = "";
         }
         chatFragment = ChatFragment.this;
-        mPubSub = new ChatAdapter(getContext(), chatFragment);
-        mPubSubPnCallback = new PubSubPnCallback(mPubSub, getContext());
+        chatAdapter = new ChatAdapter(getContext(), chatFragment);
+        mPubSubPnCallback = new PubSubPnCallback(chatAdapter, getContext());
         chatMsgs = new ArrayList<>();
         listView = getListView();
-        listView.setAdapter(mPubSub);
+        listView.setAdapter(chatAdapter);
         if (avatarPic != null) {
-            mPubSub.setArtistPic(avatarPic);
+            chatAdapter.setArtistPic(avatarPic);
         }
 
 
@@ -278,7 +278,7 @@ public class ChatFragment extends ListFragment {
             Util.isAnimVisible = false;
             if (isAutoScrollVisible) {
                 isAutoScrollVisible = false;
-                mPubSub.makeListNonScrollable(true);
+                chatAdapter.makeListNonScrollable(true);
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -288,7 +288,7 @@ public class ChatFragment extends ListFragment {
                 if (!view.canScrollList(View.SCROLL_INDICATOR_BOTTOM) && scrollState == SCROLL_STATE_IDLE) {
                     resumeChatView.setVisibility(View.GONE);
                     isAutoScrollVisible = false;
-                    mPubSub.makeListNonScrollable(false);
+                    chatAdapter.makeListNonScrollable(false);
                 }
             }
 
@@ -519,9 +519,9 @@ public class ChatFragment extends ListFragment {
                                 messageEditView.setText("");
                                 sendImageView.setBackgroundTintList(ContextCompat.getColorStateList(Root.getInstance().getContext(), R.color.colorWhiteAlpha30));
                                 Util.vibration(Root.getInstance().getContext());
-                                listView.setSelection(mPubSub.getCount() - 1);
+                                listView.setSelection(chatAdapter.getCount() - 1);
                                 resumeChatView.setVisibility(View.GONE);
-                                mPubSub.makeListNonScrollable(false);
+                                chatAdapter.makeListNonScrollable(false);
                             } else {
                                 // On a failed publish the client reconnects and the error is
                                 // reported. The message is not retried.
@@ -542,8 +542,8 @@ public class ChatFragment extends ListFragment {
                     Util.vibration(Root.getInstance().getContext());
                     try {
                         requireActivity().runOnUiThread(() -> {
-                            mPubSub.setList(chatMsgs);
-                            mPubSub.notifyDataSetChanged();
+                            chatAdapter.setList(chatMsgs);
+                            chatAdapter.notifyDataSetChanged();
                         });
                     } catch (Exception e) {
                         Util.showErrorLog(e);
@@ -641,7 +641,7 @@ public class ChatFragment extends ListFragment {
                         if (tempChatMsgs != null && tempChatMsgs.size() > 0) {
                             chatMsgs.addAll(0, tempChatMsgs);
                         }
-                        mPubSub.setList(chatMsgs);
+                        chatAdapter.setList(chatMsgs);
 
                         if (isFirstMSgLoaded) {
                             // When the total is a whole number of pages, the last request returned
@@ -660,8 +660,8 @@ public class ChatFragment extends ListFragment {
                                 listView.setSelection(tempChatMsgs.size() - 1);
                             }
                         } else {
-                            mPubSub.notifyDataSetChanged();
-                            listView.setSelection(mPubSub.getCount() - 1);
+                            chatAdapter.notifyDataSetChanged();
+                            listView.setSelection(chatAdapter.getCount() - 1);
                             isMsgLoaded = true;
                         }
                         // This is set only after a non-empty, error-free response. If the first
@@ -770,9 +770,9 @@ public class ChatFragment extends ListFragment {
                 break;
             case R.id.message_view:
                 hideEmoji();
-                listView.setSelection(mPubSub.getCount() - 1);
+                listView.setSelection(chatAdapter.getCount() - 1);
                 resumeChatView.setVisibility(View.GONE);
-                mPubSub.makeListNonScrollable(false);
+                chatAdapter.makeListNonScrollable(false);
                 break;
             case R.id.heart_view:
                 // Published directly with isMsgSent true, so the reaction is sent without touching
@@ -784,7 +784,7 @@ public class ChatFragment extends ListFragment {
     }
 
     private void setupAutoScroll() {
-        mPubSub.registerDataSetObserver(new DataSetObserver() {
+        chatAdapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -848,9 +848,9 @@ public class ChatFragment extends ListFragment {
                 // The removal is posted to the UI thread with the index found during this loop.
                 activity.runOnUiThread(() -> {
                     chatMsgs.remove(index);
-                    mPubSub.setList(chatMsgs);
-                    mPubSub.notifyDataSetInvalidated();
-                    mPubSub.notifyDataSetChanged();
+                    chatAdapter.setList(chatMsgs);
+                    chatAdapter.notifyDataSetInvalidated();
+                    chatAdapter.notifyDataSetChanged();
                 });
             }
         }
