@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.sollerio.R;
 import com.sollerio.app.Root;
 import com.sollerio.model.response.details.DetailsModel;
-import com.sollerio.model.response.feature.Datum;
 import com.sollerio.model.response.feature.Entity;
 import com.sollerio.ui.fragment.ArtistDetailFragment;
 import com.sollerio.ui.fragment.EventCardFragment;
@@ -71,26 +70,26 @@ public class ArtistUpcomingShowsAdapter extends RecyclerView.Adapter<ArtistUpcom
     }
 
     /**
-     * Each data entry is cast to Datum. The outer catch logs and drops any exception, so a bad
-     * entry leaves its row partly bound instead of failing the list. Rows are recycled, so each
-     * branch sets both the visible and gone states it touches.
+     * The outer catch logs and drops any exception, so a bad entry leaves its row partly bound
+     * instead of failing the list. Rows are recycled, so each branch sets both the visible and
+     * gone states it touches.
      */
     @Override
     public void onBindViewHolder(HorizontalViewHolder holder, final int position) {
 
         try {
             holder.badgeView.setVisibility(View.VISIBLE);
-            if (((Datum) detailsModel.getData().get(position)).getPresentation() != null) {
-                holder.artistName.setText(((Datum) detailsModel.getData().get(position)).getPresentation().getSubtitle());
+            if (detailsModel.getData().get(position).getPresentation() != null) {
+                holder.artistName.setText(detailsModel.getData().get(position).getPresentation().getSubtitle());
             } else {
                 holder.artistName.setText("");
             }
-            holder.eventName.setText(((Datum) detailsModel.getData().get(position)).getEventName());
-            if (((Datum) detailsModel.getData().get(position)).getEventDescription() != null) {
-                markwon.setMarkdown(holder.eventName, ((Datum) detailsModel.getData().get(position)).getEventName());
+            holder.eventName.setText(detailsModel.getData().get(position).getEventName());
+            if (detailsModel.getData().get(position).getEventDescription() != null) {
+                markwon.setMarkdown(holder.eventName, detailsModel.getData().get(position).getEventName());
             }
-            if (((Datum) detailsModel.getData().get(position)).getPresentation() != null && ((Datum) detailsModel.getData().get(position)).getPresentation().getPortrait_url() != null)
-                Util.showImage(context, ((Datum) detailsModel.getData().get(position)).getPresentation().getPortrait_url(), holder.artistImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder);
+            if (detailsModel.getData().get(position).getPresentation() != null && detailsModel.getData().get(position).getPresentation().getPortrait_url() != null)
+                Util.showImage(context, detailsModel.getData().get(position).getPresentation().getPortrait_url(), holder.artistImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder);
             else
                 Util.showImage(context, null, holder.artistImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder);
             // With no detailsModel, status and badge come from entity and not from the row's
@@ -132,14 +131,14 @@ public class ArtistUpcomingShowsAdapter extends RecyclerView.Adapter<ArtistUpcom
                 // This inner catch keeps a failure in the badge block, such as a null status or a
                 // bad colour, from skipping the start-time call below.
                 try {
-                    if (((Datum) detailsModel.getData().get(position)).getStatus().equalsIgnoreCase("live")) {
-                        if (((Datum) detailsModel.getData().get(position)).getPresentation() != null && ((Datum) detailsModel.getData().get(position)).getPresentation().getBadge_label() != null) {
+                    if (detailsModel.getData().get(position).getStatus().equalsIgnoreCase("live")) {
+                        if (detailsModel.getData().get(position).getPresentation() != null && detailsModel.getData().get(position).getPresentation().getBadge_label() != null) {
                             holder.eventBadge.setVisibility(View.VISIBLE);
                             holder.liveView.setBackground(context.getResources().getDrawable(R.drawable.rect_bg, null));
                             holder.eventBadge.setBackground(context.getResources().getDrawable(R.drawable.rect_bg, null));
-                            holder.eventBadge.getBackground().setColorFilter(Color.parseColor(((Datum) detailsModel.getData().get(position)).getPresentation().getBadgeBgColor()), PorterDuff.Mode.SRC_OVER);
-                            holder.eventBadge.setText(((Datum) detailsModel.getData().get(position)).getPresentation().getBadge_label());
-                            holder.eventBadge.setTextColor(Color.parseColor(((Datum) detailsModel.getData().get(position)).getPresentation().getBadgeFgColor()));
+                            holder.eventBadge.getBackground().setColorFilter(Color.parseColor(detailsModel.getData().get(position).getPresentation().getBadgeBgColor()), PorterDuff.Mode.SRC_OVER);
+                            holder.eventBadge.setText(detailsModel.getData().get(position).getPresentation().getBadge_label());
+                            holder.eventBadge.setTextColor(Color.parseColor(detailsModel.getData().get(position).getPresentation().getBadgeFgColor()));
                         } else {
                             holder.liveView.setBackground(context.getResources().getDrawable(R.drawable.rect_bg, null));
                             holder.eventBadge.setVisibility(View.GONE);
@@ -147,13 +146,13 @@ public class ArtistUpcomingShowsAdapter extends RecyclerView.Adapter<ArtistUpcom
                         holder.liveView.setVisibility(View.VISIBLE);
                         holder.eventTime.setVisibility(View.GONE);
                     } else {
-                        if (((Datum) detailsModel.getData().get(position)).getPresentation() != null && ((Datum) detailsModel.getData().get(position)).getPresentation().getBadge_label() != null) {
+                        if (detailsModel.getData().get(position).getPresentation() != null && detailsModel.getData().get(position).getPresentation().getBadge_label() != null) {
                             holder.eventBadge.setVisibility(View.VISIBLE);
                             holder.eventTime.setBackground(context.getResources().getDrawable(R.drawable.rect_bg, null));
                             holder.eventBadge.setBackground(context.getResources().getDrawable(R.drawable.rect_bg, null));
-                            holder.eventBadge.getBackground().setColorFilter(Color.parseColor(((Datum) detailsModel.getData().get(position)).getPresentation().getBadgeBgColor()), PorterDuff.Mode.SRC_OVER);
-                            holder.eventBadge.setText(((Datum) detailsModel.getData().get(position)).getPresentation().getBadge_label());
-                            holder.eventBadge.setTextColor(Color.parseColor(((Datum) detailsModel.getData().get(position)).getPresentation().getBadgeFgColor()));
+                            holder.eventBadge.getBackground().setColorFilter(Color.parseColor(detailsModel.getData().get(position).getPresentation().getBadgeBgColor()), PorterDuff.Mode.SRC_OVER);
+                            holder.eventBadge.setText(detailsModel.getData().get(position).getPresentation().getBadge_label());
+                            holder.eventBadge.setTextColor(Color.parseColor(detailsModel.getData().get(position).getPresentation().getBadgeFgColor()));
                         } else {
                             holder.eventTime.setBackground(context.getResources().getDrawable(R.drawable.rect_bg, null));
                             holder.eventBadge.setVisibility(View.GONE);
@@ -168,7 +167,7 @@ public class ArtistUpcomingShowsAdapter extends RecyclerView.Adapter<ArtistUpcom
             }
             // Runs after both branches, so the time text is written even for live rows whose
             // eventTime is hidden.
-            Util.showLocalDate(context, ((Datum) detailsModel.getData().get(position)).getEventStreamStartsAt(), holder.eventTime);
+            Util.showLocalDate(context, detailsModel.getData().get(position).getEventStreamStartsAt(), holder.eventTime);
         } catch (Exception e) {
             Util.showErrorLog(e);
         }
@@ -178,13 +177,13 @@ public class ArtistUpcomingShowsAdapter extends RecyclerView.Adapter<ArtistUpcom
 
             // Requests the logo with the t_mobile_logo transform before the card opens, when the
             // row has a presentation.
-            if (((Datum) detailsModel.getData().get(position)).getPresentation() != null)
-                Util.showPreLoadImage(context, ((Datum) detailsModel.getData().get(position)).getPresentation().getLogoUrl(), "/upload/t_mobile_logo");
+            if (detailsModel.getData().get(position).getPresentation() != null)
+                Util.showPreLoadImage(context, detailsModel.getData().get(position).getPresentation().getLogoUrl(), "/upload/t_mobile_logo");
 
 
             EventCardFragment eventCardFragment = new EventCardFragment();
             eventCardFragment.setFollowingList(artistDetailFragment.getFollowingItems());
-            eventCardFragment.newInstance(position, ((Datum) detailsModel.getData().get(position)).getId());
+            eventCardFragment.newInstance(position, detailsModel.getData().get(position).getId());
             // The "DialogFragment" tag is the name this dialog is registered under in the
             // activity's fragment manager.
             eventCardFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "DialogFragment");

@@ -342,7 +342,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolder.cardTitleView.setLayoutParams(params);
                     viewHolder.genreTitleView.setLayoutParams(tagrelativeLayoutParams);
                 } else {
-                    int topMargin = (int) 0;
+                    int topMargin = 0;
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.cardTitleView.getLayoutParams();
                     params.topMargin = topMargin;
                     viewHolder.cardTitleView.setLayoutParams(params);

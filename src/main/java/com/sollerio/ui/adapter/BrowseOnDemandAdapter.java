@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.sollerio.R;
 import com.sollerio.model.response.feature.Entity;
-import com.sollerio.model.response.feature.Lineup;
 import com.sollerio.ui.fragment.EventCardFragment;
 import com.sollerio.util.Util;
 
@@ -88,7 +87,7 @@ public class BrowseOnDemandAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Only the first lineup member is shown. A null or empty lineup leaves the text as it
             // was.
             if (nextUpList.get(position).getLineup() != null && nextUpList.get(position).getLineup().size() > 0) {
-                viewHolder.artistName.setText(((Lineup) nextUpList.get(position).getLineup().get(0)).getName());
+                viewHolder.artistName.setText(nextUpList.get(position).getLineup().get(0).getName());
             }
 
             viewHolder.eventName.setText(nextUpList.get(position).getEventName());

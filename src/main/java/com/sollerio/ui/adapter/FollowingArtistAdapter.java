@@ -26,8 +26,6 @@ import com.sollerio.ui.fragment.ArtistDetailFragment;
 import com.sollerio.ui.fragment.ProfileFragment;
 import com.sollerio.util.Util;
 
-import java.io.Serializable;
-
 /**
  * Lists followed artists on the profile screen. Every row starts as followed, and tapping follow
  * removes that artist from the list.
@@ -69,8 +67,7 @@ public class FollowingArtistAdapter extends RecyclerView.Adapter<FollowingArtist
             ArtistDetailFragment fragment = new ArtistDetailFragment();
             FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
             Bundle bundle = new Bundle();
-            // The cast throws if the item is not Serializable.
-            bundle.putSerializable("ARTIST", (Serializable) followingItems.getFollowedArtists().get(position));
+            bundle.putSerializable("ARTIST", followingItems.getFollowedArtists().get(position));
             bundle.putSerializable("ARTIST_LIST", followingItems);
             bundle.putSerializable("ENTITY_TYPE", "artist");
             bundle.putString("id", followingItems.getFollowedArtists().get(position).getId());

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import com.sollerio.R;
 import com.sollerio.app.Root;
 import com.sollerio.model.response.feature.Entity;
-import com.sollerio.model.response.feature.Lineup;
 import com.sollerio.ui.fragment.EventCardFragment;
 import com.sollerio.util.Util;
 
@@ -71,14 +70,14 @@ public class LandscapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         landScapeViewHolder.eventDate.setText(R.string.ended);
                         landScapeViewHolder.eventDate.setVisibility(View.GONE);
                     } else {
-                        landScapeViewHolder.nextpLayout.setAlpha((float) 1);
+                        landScapeViewHolder.nextpLayout.setAlpha(1f);
                         landScapeViewHolder.eventDate.setText(R.string.watch_now1);
                         landScapeViewHolder.eventDate.setVisibility(View.GONE);
                     }
                 } else {
                     // Any status other than ON_DEMAND shows the upcoming start time, formatted by
                     // Util from the stream start.
-                    landScapeViewHolder.nextpLayout.setAlpha((float) 1);
+                    landScapeViewHolder.nextpLayout.setAlpha(1f);
                     Util.showUpcomingTicketTime(context, landscapeList.get(position).getEventStreamStartsAt(), landScapeViewHolder.eventDate);
                 }
             }
@@ -97,7 +96,7 @@ public class LandscapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (landscapeList.get(position).getLineup() != null && landscapeList.get(position).getLineup().size() > 0) {
                 // The string concatenation turns a null lineup name into the text "null".
-                landScapeViewHolder.artistName.setText("" + ((Lineup) landscapeList.get(position).getLineup().get(0)).getName());
+                landScapeViewHolder.artistName.setText("" + landscapeList.get(position).getLineup().get(0).getName());
             }
 
             landScapeViewHolder.eventName.setText(landscapeList.get(position).getEventName());

@@ -21,7 +21,6 @@ import com.sollerio.R;
 import com.sollerio.app.Root;
 import com.sollerio.job.DeleteWatchListJob;
 import com.sollerio.job.PostWatchListEventJob;
-import com.sollerio.model.response.details.Lineup;
 import com.sollerio.model.response.feature.Datum;
 import com.sollerio.model.response.watchlist.response.DataItem;
 import com.sollerio.ui.fragment.EventCardFragment;
@@ -150,7 +149,7 @@ public class NativeScheduleAdapter extends RecyclerView.Adapter<NativeScheduleAd
         holder.timeZoneText.setText(Util.getZone());
 
         // Set the artist name and event name
-        String artist = event.getLineup() != null && !event.getLineup().isEmpty() ? ((Lineup) event.getLineup().get(0)).getName() : "";
+        String artist = event.getLineup() != null && !event.getLineup().isEmpty() ? event.getLineup().get(0).getName() : "";
         holder.artistNameText.setText(artist);
         holder.eventNameText.setText(event.getEventName());
 

@@ -21,12 +21,9 @@ import butterknife.ButterKnife;
 
 import com.sollerio.R;
 import com.sollerio.model.response.feature.Datum;
-import com.sollerio.model.response.feature.Entity;
 import com.sollerio.ui.MainActivity;
 import com.sollerio.ui.fragment.ArtistDetailFragment;
 import com.sollerio.util.Util;
-
-import java.io.Serializable;
 
 /**
  * Shows one card per entity of a single feature. Every card shares the feature's portrait image
@@ -74,7 +71,7 @@ public class PortraitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ArtistDetailFragment artistDetailFragment = new ArtistDetailFragment();
                 FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("PORTRAIT", (Serializable) featureModel.getEntities().get(position));
+                bundle.putSerializable("PORTRAIT", featureModel.getEntities().get(position));
                 bundle.putSerializable("FEATURE", featureModel);
                 bundle.putString("type","artist");
                 artistDetailFragment.setArguments(bundle);
@@ -92,7 +89,7 @@ public class PortraitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Util.showImage(context, imageUri, viewHolder.profileImageView, portraitSize, R.drawable.placeholder_vertical);
             }
             viewHolder.eventName.setText(featureModel.getName());
-            viewHolder.artistName.setText(((Entity) featureModel.getEntities().get(position)).getName());
+            viewHolder.artistName.setText(featureModel.getEntities().get(position).getName());
         }
     }
 

@@ -54,8 +54,8 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            nextUpImage = (ImageView) itemView.findViewById(R.id.img_standared);
-            nextpLayout = (RelativeLayout) itemView.findViewById(R.id.layout_nextup);
+            nextUpImage = itemView.findViewById(R.id.img_standared);
+            nextpLayout = itemView.findViewById(R.id.layout_nextup);
             eventName = itemView.findViewById(R.id.event_name);
             eventDate = itemView.findViewById(R.id.event_date);
             eventBadge = itemView.findViewById(R.id.event_badge);

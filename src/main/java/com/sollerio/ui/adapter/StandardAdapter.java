@@ -103,10 +103,10 @@ public class StandardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // cases the date text is set but then hidden.
                     if (nextUpList.get(position).getOn_sale_status().equalsIgnoreCase("off_sale_ondemand")) {
                         myViewHolder.eventDate.setText(R.string.ended);
-                        myViewHolder.nextpLayout.setAlpha((float) 0.5);
+                        myViewHolder.nextpLayout.setAlpha(0.5f);
                         myViewHolder.eventDate.setVisibility(View.GONE);
                     } else {
-                        myViewHolder.nextpLayout.setAlpha((float) 1);
+                        myViewHolder.nextpLayout.setAlpha(1f);
                         myViewHolder.eventDate.setText(R.string.watch_now1);
                         myViewHolder.eventDate.setVisibility(View.GONE);
                     }
@@ -126,7 +126,7 @@ public class StandardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     myViewHolder.liveView.setVisibility(View.VISIBLE);
                     myViewHolder.eventDate.setVisibility(View.GONE);
                 } else {
-                    myViewHolder.nextpLayout.setAlpha((float) 1);
+                    myViewHolder.nextpLayout.setAlpha(1f);
                     isLive[0] = false;
                     // Upcoming events show their start time in eventDate.
                     Util.showUpcomingTicketTime(context, nextUpList.get(position).getEventStreamStartsAt(), myViewHolder.eventDate);
