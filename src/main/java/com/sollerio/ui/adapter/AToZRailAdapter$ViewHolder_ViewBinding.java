@@ -23,7 +23,7 @@ public class AToZRailAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from the inflated layout or its view has another
     // type.
-    target.nextpLayout = Utils.findRequiredViewAsType(source, R.id.layout_nextup, "field 'nextpLayout'", RelativeLayout.class);
+    target.nextUpLayout = Utils.findRequiredViewAsType(source, R.id.layout_nextup, "field 'nextUpLayout'", RelativeLayout.class);
     target.nextUpImage = Utils.findRequiredViewAsType(source, R.id.img_standared, "field 'nextUpImage'", ImageView.class);
     target.eventName = Utils.findRequiredViewAsType(source, R.id.event_name, "field 'eventName'", TextView.class);
     target.eventDate = Utils.findRequiredViewAsType(source, R.id.event_date, "field 'eventDate'", TextView.class);
@@ -42,7 +42,7 @@ public class AToZRailAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     // Fields are nulled so the holder drops its references to the views.
-    target.nextpLayout = null;
+    target.nextUpLayout = null;
     target.nextUpImage = null;
     target.eventName = null;
     target.eventDate = null;

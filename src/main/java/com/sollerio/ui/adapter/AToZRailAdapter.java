@@ -82,15 +82,15 @@ public class AToZRailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // branches the date text is set but then hidden.
                     if (genreList.get(0).getEntities().get(position).getOn_sale_status().equalsIgnoreCase("off_sale_ondemand")) {
                         genericViewHolder.eventDate.setText(R.string.ended);
-                        genericViewHolder.nextpLayout.setAlpha(0.5f);
+                        genericViewHolder.nextUpLayout.setAlpha(0.5f);
                         genericViewHolder.eventDate.setVisibility(View.GONE);
                     } else {
-                        genericViewHolder.nextpLayout.setAlpha(1f);
+                        genericViewHolder.nextUpLayout.setAlpha(1f);
                         genericViewHolder.eventDate.setText(R.string.watch_now1);
                         genericViewHolder.eventDate.setVisibility(View.GONE);
                     }
                 } else if (genreList.get(0).getEntities().get(position).getStatus().equalsIgnoreCase("live")) {
-                    genericViewHolder.nextpLayout.setAlpha(1f);
+                    genericViewHolder.nextUpLayout.setAlpha(1f);
                     // The badge block further down runs for every row and overwrites this text and
                     // colour with a sentence-cased label.
                     if (genreList.get(0).getEntities().get(position).getPresentation() != null
@@ -112,14 +112,14 @@ public class AToZRailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // this row.
                     liveStatus = true;
                 } else {
-                    genericViewHolder.nextpLayout.setAlpha(1f);
+                    genericViewHolder.nextUpLayout.setAlpha(1f);
                     // Any other status is treated as upcoming, and its start time is shown in the
                     // date view.
                     Util.showUpcomingTicketTime(context, genreList.get(0).getEntities().get(position).getEventStreamStartsAt(), genericViewHolder.eventDate);
                 }
             }
             // The lambda captures the position at bind time, and the card opens for that index.
-            genericViewHolder.nextpLayout.setOnClickListener(v -> callEventCard(position));
+            genericViewHolder.nextUpLayout.setOnClickListener(v -> callEventCard(position));
             // The portrait loads only when the lineup is non-empty and there is a presentation.
             // Rows without one keep the holder's previous image.
             if (genreList.get(0).getEntities().get(position).getLineup() != null && genreList.get(0).getEntities().get(position).getLineup().size() > 0
@@ -175,7 +175,7 @@ public class AToZRailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.layout_nextup)
-        RelativeLayout nextpLayout;
+        RelativeLayout nextUpLayout;
         @BindView(R.id.img_standared)
         ImageView nextUpImage;
         @BindView(R.id.event_name)

@@ -1149,7 +1149,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         TextView circleTitleView;
 
-        RelativeLayout nextpLayout;
+        RelativeLayout nextUpLayout;
 
         ViewPager2 viewPager;
 
@@ -1164,7 +1164,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 case VIEW_TYPE_PORTRAIT:
                     standardTitleView = view.findViewById(R.id.standard_title_view);
                     cardTitleView = view.findViewById(R.id.titleview);
-                    nextpLayout = view.findViewById(R.id.layout_nextup);
+                    nextUpLayout = view.findViewById(R.id.layout_nextup);
                     standardRecyclerView = view.findViewById(R.id.standard_recycler);
                     break;
 

@@ -22,7 +22,7 @@ public class BrowseOnDemandAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the row lacks the id or the view has another type, so the layout must
     // contain all eight views.
-    target.nextpLayout = Utils.findRequiredViewAsType(source, R.id.layout_parent, "field 'nextpLayout'", LinearLayout.class);
+    target.nextUpLayout = Utils.findRequiredViewAsType(source, R.id.layout_parent, "field 'nextUpLayout'", LinearLayout.class);
     target.nextUpImage = Utils.findRequiredViewAsType(source, R.id.img_standared, "field 'nextUpImage'", ImageView.class);
     target.eventName = Utils.findRequiredViewAsType(source, R.id.event_name, "field 'eventName'", TextView.class);
     target.eventDate = Utils.findRequiredViewAsType(source, R.id.event_date, "field 'eventDate'", TextView.class);
@@ -41,7 +41,7 @@ public class BrowseOnDemandAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Dropping the view references lets the row views be collected even while the holder itself is
     // still referenced.
-    target.nextpLayout = null;
+    target.nextUpLayout = null;
     target.nextUpImage = null;
     target.eventName = null;
     target.eventDate = null;

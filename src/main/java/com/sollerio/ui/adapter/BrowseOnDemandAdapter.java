@@ -74,8 +74,8 @@ public class BrowseOnDemandAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.badgeView.setVisibility(isOnDemand ? View.GONE : View.VISIBLE);
             // The position is captured at bind time, so a tap opens whichever entry held that
             // index when the row was bound.
-            viewHolder.nextpLayout.setOnClickListener(v -> {
-                Util.fadeOutAnimation(viewHolder.nextpLayout, 1L);
+            viewHolder.nextUpLayout.setOnClickListener(v -> {
+                Util.fadeOutAnimation(viewHolder.nextUpLayout, 1L);
                 callEventCard(position);
             });
 
@@ -131,7 +131,7 @@ public class BrowseOnDemandAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.layout_parent)
-        LinearLayout nextpLayout;
+        LinearLayout nextUpLayout;
         @BindView(R.id.img_standared)
         ImageView nextUpImage;
         @BindView(R.id.event_name)

@@ -43,14 +43,14 @@ public class EventRecommendationAdapter extends RecyclerView.Adapter<EventRecomm
     static class HorizontalViewHolder extends RecyclerView.ViewHolder {
         ImageView nextUpImage;
         TextView artistName, eventName, eventDate, eventBadge;
-        RelativeLayout nextpLayout, liveView1;
+        RelativeLayout nextUpLayout, liveView1;
         LinearLayout badgeView, liveView;
 
         public HorizontalViewHolder(View view, int viewType) {
             super(view);
             ButterKnife.bind(this, view);
             nextUpImage = view.findViewById(R.id.img_standared);
-            nextpLayout = view.findViewById(R.id.layout_nextup);
+            nextUpLayout = view.findViewById(R.id.layout_nextup);
             eventName = view.findViewById(R.id.event_name);
             eventDate = view.findViewById(R.id.event_date);
             eventBadge = view.findViewById(R.id.event_badge);
@@ -91,7 +91,7 @@ public class EventRecommendationAdapter extends RecyclerView.Adapter<EventRecomm
         holder.eventDate.setVisibility(View.VISIBLE);
 
         // The listener captures this bind's position and uses it to pick the event to open.
-        holder.nextpLayout.setOnClickListener(view -> callEventCard(position));
+        holder.nextUpLayout.setOnClickListener(view -> callEventCard(position));
 
         // The poster loads only when the lineup is non-empty, using the landscape card image path;
         // otherwise a recycled holder's request and image are cleared.

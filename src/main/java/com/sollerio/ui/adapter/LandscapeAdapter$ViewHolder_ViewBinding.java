@@ -23,7 +23,7 @@ public class LandscapeAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if its id is absent or the view has a different type. The whole card
     // layout must therefore contain every one of these ids.
-    target.nextpLayout = Utils.findRequiredViewAsType(source, R.id.layout_nextup, "field 'nextpLayout'", RelativeLayout.class);
+    target.nextUpLayout = Utils.findRequiredViewAsType(source, R.id.layout_nextup, "field 'nextUpLayout'", RelativeLayout.class);
     target.landscapeBgImage = Utils.findRequiredViewAsType(source, R.id.img_standared, "field 'landscapeBgImage'", ImageView.class);
     target.eventName = Utils.findRequiredViewAsType(source, R.id.event_name, "field 'eventName'", TextView.class);
     target.eventDate = Utils.findRequiredViewAsType(source, R.id.event_date, "field 'eventDate'", TextView.class);
@@ -42,7 +42,7 @@ public class LandscapeAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     // Nulling the fields releases the view references held by the holder.
-    target.nextpLayout = null;
+    target.nextUpLayout = null;
     target.landscapeBgImage = null;
     target.eventName = null;
     target.eventDate = null;

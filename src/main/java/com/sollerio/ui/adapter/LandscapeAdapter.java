@@ -70,20 +70,20 @@ public class LandscapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         landScapeViewHolder.eventDate.setText(R.string.ended);
                         landScapeViewHolder.eventDate.setVisibility(View.GONE);
                     } else {
-                        landScapeViewHolder.nextpLayout.setAlpha(1f);
+                        landScapeViewHolder.nextUpLayout.setAlpha(1f);
                         landScapeViewHolder.eventDate.setText(R.string.watch_now1);
                         landScapeViewHolder.eventDate.setVisibility(View.GONE);
                     }
                 } else {
                     // Any status other than ON_DEMAND shows the upcoming start time, formatted by
                     // Util from the stream start.
-                    landScapeViewHolder.nextpLayout.setAlpha(1f);
+                    landScapeViewHolder.nextUpLayout.setAlpha(1f);
                     Util.showUpcomingTicketTime(context, landscapeList.get(position).getEventStreamStartsAt(), landScapeViewHolder.eventDate);
                 }
             }
             // The position is captured at bind time and indexes landscapeList again when the card
             // is tapped.
-            landScapeViewHolder.nextpLayout.setOnClickListener(view -> callEventDetail(position));
+            landScapeViewHolder.nextUpLayout.setOnClickListener(view -> callEventDetail(position));
 
             // The poster loads only when the lineup is non-empty, and getPresentation must be
             // non-null in that case. The path segment passes through to Util.showImage, with
@@ -122,7 +122,7 @@ public class LandscapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.layout_nextup)
-        RelativeLayout nextpLayout;
+        RelativeLayout nextUpLayout;
 
         @BindView(R.id.img_standared)
         ImageView landscapeBgImage;

@@ -38,7 +38,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
         TextView eventName;
         TextView artistName;
         ImageView nextUpImage;
-        RelativeLayout nextpLayout;
+        RelativeLayout nextUpLayout;
         TextView eventDate;
         LinearLayout liveView;
         RelativeLayout liveView1;
@@ -47,7 +47,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
 
         /**
          * Views are looked up by id, and viewType is not read. Both card layouts must contain
-         * these ids, because onBindViewHolder uses liveView, eventDate, nextpLayout, nextUpImage,
+         * these ids, because onBindViewHolder uses liveView, eventDate, nextUpLayout, nextUpImage,
          * artistName and eventName without null checks.
          */
         public HorizontalViewHolder(View itemView, int viewType) {
@@ -55,7 +55,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
             ButterKnife.bind(this, itemView);
 
             nextUpImage = itemView.findViewById(R.id.img_standared);
-            nextpLayout = itemView.findViewById(R.id.layout_nextup);
+            nextUpLayout = itemView.findViewById(R.id.layout_nextup);
             eventName = itemView.findViewById(R.id.event_name);
             eventDate = itemView.findViewById(R.id.event_date);
             eventBadge = itemView.findViewById(R.id.event_badge);
@@ -119,7 +119,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
         viewHolder.liveView.setVisibility(View.GONE);
         viewHolder.eventDate.setVisibility(View.VISIBLE);
 
-        viewHolder.nextpLayout.setOnClickListener(view -> {
+        viewHolder.nextUpLayout.setOnClickListener(view -> {
             callEventCard(position);
         });
         // The portrait image loads only when the entity has a non-empty lineup; otherwise a

@@ -22,7 +22,7 @@ public class StandardAdapter$ViewHolder_ViewBinding implements Unbinder {
   public StandardAdapter$ViewHolder_ViewBinding(StandardAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.nextpLayout = Utils.findRequiredViewAsType(source, R.id.layout_nextup, "field 'nextpLayout'", RelativeLayout.class);
+    target.nextUpLayout = Utils.findRequiredViewAsType(source, R.id.layout_nextup, "field 'nextUpLayout'", RelativeLayout.class);
     target.nextUpImage = Utils.findRequiredViewAsType(source, R.id.img_standared, "field 'nextUpImage'", ImageView.class);
     target.eventName = Utils.findRequiredViewAsType(source, R.id.event_name, "field 'eventName'", TextView.class);
     target.eventDate = Utils.findRequiredViewAsType(source, R.id.event_date, "field 'eventDate'", TextView.class);
@@ -41,7 +41,7 @@ public class StandardAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     // Releases every view reference, including liveView1 and badgeView.
-    target.nextpLayout = null;
+    target.nextUpLayout = null;
     target.nextUpImage = null;
     target.eventName = null;
     target.eventDate = null;

@@ -103,10 +103,10 @@ public class StandardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // cases the date text is set but then hidden.
                     if (nextUpList.get(position).getOn_sale_status().equalsIgnoreCase("off_sale_ondemand")) {
                         myViewHolder.eventDate.setText(R.string.ended);
-                        myViewHolder.nextpLayout.setAlpha(0.5f);
+                        myViewHolder.nextUpLayout.setAlpha(0.5f);
                         myViewHolder.eventDate.setVisibility(View.GONE);
                     } else {
-                        myViewHolder.nextpLayout.setAlpha(1f);
+                        myViewHolder.nextUpLayout.setAlpha(1f);
                         myViewHolder.eventDate.setText(R.string.watch_now1);
                         myViewHolder.eventDate.setVisibility(View.GONE);
                     }
@@ -126,13 +126,13 @@ public class StandardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     myViewHolder.liveView.setVisibility(View.VISIBLE);
                     myViewHolder.eventDate.setVisibility(View.GONE);
                 } else {
-                    myViewHolder.nextpLayout.setAlpha(1f);
+                    myViewHolder.nextUpLayout.setAlpha(1f);
                     isLive[0] = false;
                     // Upcoming events show their start time in eventDate.
                     Util.showUpcomingTicketTime(context, nextUpList.get(position).getEventStreamStartsAt(), myViewHolder.eventDate);
                 }
             }
-            myViewHolder.nextpLayout.setOnClickListener(view -> callEventCard(position));
+            myViewHolder.nextUpLayout.setOnClickListener(view -> callEventCard(position));
             // The portrait is loaded only when the lineup is non-null and non-empty and there is a
             // presentation.
             if (nextUpList.get(position).getLineup() != null && nextUpList.get(position).getLineup().size() > 0
@@ -194,7 +194,7 @@ public class StandardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.layout_nextup)
-        RelativeLayout nextpLayout;
+        RelativeLayout nextUpLayout;
         @BindView(R.id.img_standared)
         ImageView nextUpImage;
         @BindView(R.id.event_name)
