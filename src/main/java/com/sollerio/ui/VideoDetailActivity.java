@@ -710,7 +710,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
         trackImageUtil = util;
         segmentedSeekBar.setPreviewEnabled(util != null);
         if (playerTabbedAdapter != null) {
-            playerTabbedAdapter.getList(markers);
+            playerTabbedAdapter.setList(markers);
         }
     }
 

@@ -124,7 +124,7 @@ public class SearchTest extends AppTest {
         // A followed artist, then one not followed.
         SearchArtistAdapter artists = new SearchArtistAdapter();
         artists.setList(List.of(model(Artist.class, "{'id':'art-tides','name':'The Quiet Tides'}"), model(Artist.class, "{'id':'art-nova','name':'Nova Lights'}")));
-        artists.getFollowinglist(model(Data.class, "{'followed_artists':[{'id':'art-tides'}]}"));
+        artists.setFollowingList(model(Data.class, "{'followed_artists':[{'id':'art-tides'}]}"));
         assertEquals(main.getString(R.string.follow), ((TextView) bindInTurn(artists, parent, 0, 1).findViewById(R.id.view_follow)).getText().toString());
     }
 

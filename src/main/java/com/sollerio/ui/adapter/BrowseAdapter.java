@@ -204,7 +204,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         venueList = list;
     }
 
-    public void getMedium(String tag) {
+    public void setMedium(String tag) {
         medium = tag;
     }
 
@@ -212,7 +212,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.watchingList = watchingList;
     }
 
-    public void getFollowinglist(Data following) {
+    public void setFollowingList(Data following) {
         followingArtists = following;
     }
 
@@ -482,7 +482,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 adapter.notifyDataSetChanged();
             }, 150);
             adapter.setFeatureList(featureModel.getData().get(position));
-            adapter.getTag(medium);
+            adapter.setTag(medium);
             viewHolder.circleRecycler.setNestedScrollingEnabled(false);
             viewHolder.circleRecycler.setAdapter(adapter);
             viewHolder.circleTitleView.setText(featureModel.getData().get(position).getName());
@@ -519,10 +519,10 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // bottom.
                     if (size > 1) {
                         createDots(viewHolder, size);
-                        pagerAdapter.isTitleAtBottom(false);
+                        pagerAdapter.setTitleAtBottom(false);
                     } else {
                         viewHolder.dotLayout.setVisibility(View.GONE);
-                        pagerAdapter.isTitleAtBottom(true);
+                        pagerAdapter.setTitleAtBottom(true);
                     }
 
                     // A Gson round trip converts the entity's preview object into VideoPreviews.
@@ -636,7 +636,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                             }
 
-                            pagerAdapter.isPlayerPaused(false);
+                            pagerAdapter.setPlayerPaused(false);
                             isVideoPreview = checkImageOrVideo(updatedPos);
                             pagerAdapter.checkVideoPreview(isVideoPreview);
                             if (isVideoPreview) {
@@ -906,7 +906,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void stopPagerVideo() {
         if (pagerAdapter != null) {
-            pagerAdapter.isPlayerPaused(true);// Mark playback as paused
+            pagerAdapter.setPlayerPaused(true);// Mark playback as paused
         }
     }
 

@@ -44,7 +44,7 @@ public class FollowingArtistAdapter extends RecyclerView.Adapter<FollowingArtist
      * Keeps a reference to the data. Rows are read straight from its followed-artists list, so
      * changes to that list show on the next bind.
      */
-    public void getFollowinglist(Data followingItems) {
+    public void setFollowingList(Data followingItems) {
         this.followingItems = followingItems;
     }
 

@@ -50,7 +50,7 @@ public class PlayerTabbedAdapter extends FragmentStateAdapter {
         this.isChatVisible = isChatVisible;
         this.isLiveMsgHide = isLiveMsgHide;
         this.isTracksAvailable = isTracksAvailable;
-        // One TracksFragment lives for the adapter's lifetime, so setPlayer and getList reach the
+        // One TracksFragment lives for the adapter's lifetime, so setPlayer and setList reach the
         // same instance across setTabs calls. The chat page is rebuilt each time.
         tracksFragment = new TracksFragment();
         updateFragments();
@@ -96,7 +96,7 @@ public class PlayerTabbedAdapter extends FragmentStateAdapter {
         }
     }
 
-    public void getList(List<MarkersItem> markersList) {
+    public void setList(List<MarkersItem> markersList) {
         if (tracksFragment != null) {
             tracksFragment.getList(markersList);
         }

@@ -50,7 +50,7 @@ public class SearchArtistAdapter extends RecyclerView.Adapter<SearchArtistAdapte
      * Stores the followed artists used to mark rows. It should be set before binding, or the
      * marking step only logs an exception.
      */
-    public void getFollowinglist(Data followingList) {
+    public void setFollowingList(Data followingList) {
 
         this.followingItems = followingList;
     }

@@ -46,7 +46,7 @@ public class SearchEventAdapter extends RecyclerView.Adapter<SearchEventAdapter.
         this.searchEventList = list;
     }
 
-    public void getFollowinglist(Data followingList) {
+    public void setFollowingList(Data followingList) {
         this.followingItems = followingList;
     }
 

@@ -79,7 +79,7 @@ public class SimilarArtistDetailAdapter extends RecyclerView.Adapter<SimilarArti
      * Stores the back-stack name used when the detail screen opens. If it is null, "artist" is
      * used.
      */
-    public void getTag(String tag) {
+    public void setTag(String tag) {
         this.tag = tag;
     }
 

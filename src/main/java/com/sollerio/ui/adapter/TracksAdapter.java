@@ -125,7 +125,7 @@ public class TracksAdapter extends RecyclerView.Adapter<TracksAdapter.ViewHolder
     /**
      * This replaces the list without notifying, so the caller must refresh the adapter.
      */
-    public void getList (List<MarkersItem> trackList){
+    public void setList (List<MarkersItem> trackList){
         this.markers=trackList;
     }
     @Override

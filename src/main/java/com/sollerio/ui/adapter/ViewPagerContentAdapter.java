@@ -89,12 +89,12 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
         return new ViewHolder(view);
     }
 
-    public void isTitleAtBottom(boolean isTitleAtBottom) {
+    public void setTitleAtBottom(boolean isTitleAtBottom) {
         this.isTitleAtBottom = isTitleAtBottom;
 
     }
 
-    public void isPlayerPaused(boolean isPaused) {
+    public void setPlayerPaused(boolean isPaused) {
         this.isPaused = isPaused;
     }
 

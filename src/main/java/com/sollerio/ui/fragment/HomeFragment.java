@@ -1563,7 +1563,7 @@ public class HomeFragment extends Fragment implements VideoPauseListener {
             if (event.isSuccess()) {
 
                 followingArtists = event.getModel().getData();
-                browseAdapter.getFollowinglist(event.getModel().getData());
+                browseAdapter.setFollowingList(event.getModel().getData());
 
             }
         }

@@ -287,7 +287,7 @@ public class ProfileFragment extends Fragment implements OnBackPressedListener {
     layoutManager.setOrientation(RecyclerView.HORIZONTAL);
     followArtistRecycler.setLayoutManager(layoutManager);
     FollowingArtistAdapter followArtistAdapter = new FollowingArtistAdapter(ProfileFragment.this);
-    followArtistAdapter.getFollowinglist(followingArtists);
+    followArtistAdapter.setFollowingList(followingArtists);
     followArtistRecycler.setAdapter(followArtistAdapter);
     followArtistRecycler.setVisibility(View.VISIBLE);
   }

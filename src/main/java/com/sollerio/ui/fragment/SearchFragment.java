@@ -262,7 +262,7 @@ public class SearchFragment extends Fragment implements OnBackPressedListener {
         searchArtistRecycler.setLayoutManager(layoutManager);
         searchArtistAdapter = new SearchArtistAdapter();
         searchArtistAdapter.setList(list);
-        searchArtistAdapter.getFollowinglist(followingArtists);
+        searchArtistAdapter.setFollowingList(followingArtists);
         searchArtistRecycler.setAdapter(searchArtistAdapter);
         searchArtistRecycler.setVisibility(View.VISIBLE);
         searchArtistAdapter.notifyDataSetChanged();
@@ -275,7 +275,7 @@ public class SearchFragment extends Fragment implements OnBackPressedListener {
         searchEventRecycler.setLayoutManager(layoutManager);
         SearchEventAdapter searchEventAdapter = new SearchEventAdapter();
         searchEventAdapter.setList(list);
-        searchEventAdapter.getFollowinglist(followingArtists);
+        searchEventAdapter.setFollowingList(followingArtists);
         searchEventRecycler.setAdapter(searchEventAdapter);
         searchEventAdapter.notifyDataSetChanged();
         searchEventRecycler.setVisibility(View.VISIBLE);
@@ -399,10 +399,10 @@ public class SearchFragment extends Fragment implements OnBackPressedListener {
             if (searchArtistAdapter != null) {
                 // A search adapter built before this event got the older value, so it is updated
                 // here.
-                searchArtistAdapter.getFollowinglist(followingArtistEvent.getModel().getData());
+                searchArtistAdapter.setFollowingList(followingArtistEvent.getModel().getData());
             }
             if (browseAdapter != null) {
-                browseAdapter.getFollowinglist(followingArtists);
+                browseAdapter.setFollowingList(followingArtists);
             }
         }
     }
@@ -499,8 +499,8 @@ public class SearchFragment extends Fragment implements OnBackPressedListener {
                 .collect(Collectors.toList());
         FeatureModel featureModel = new FeatureModel();
         featureModel.setData(input);
-        browseAdapter.getFollowinglist(followingArtists);
-        browseAdapter.getMedium("default-search");
+        browseAdapter.setFollowingList(followingArtists);
+        browseAdapter.setMedium("default-search");
         browseAdapter.setList(featureModel, getActivity(), ((MainActivity) requireActivity()).getHomeFragment());
         noResultRecycler.setAdapter(browseAdapter);
     }

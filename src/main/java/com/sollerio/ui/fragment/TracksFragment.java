@@ -89,7 +89,7 @@ public class TracksFragment extends Fragment {
             trackImageUtil = new TrackImageUtil(requireContext(), null, "0", "0", new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
         }
         tracksAdapter.setPlayerUtil(trackImageUtil);
-        tracksAdapter.getList(markersList);
+        tracksAdapter.setList(markersList);
         tracksAdapter.notifyDataSetChanged();
     }
 
