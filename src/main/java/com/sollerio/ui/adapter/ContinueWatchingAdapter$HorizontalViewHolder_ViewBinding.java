@@ -26,7 +26,7 @@ public class ContinueWatchingAdapter$HorizontalViewHolder_ViewBinding implements
     target.artistImage = Utils.findRequiredViewAsType(source, R.id.img_artist, "field 'artistImage'", ImageView.class);
     target.replayLayout = Utils.findRequiredViewAsType(source, R.id.layout_replay, "field 'replayLayout'", CardView.class);
     target.contentLayout = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'contentLayout'", RelativeLayout.class);
-    target.ProgressBar = Utils.findRequiredViewAsType(source, R.id.ProgressBar, "field 'ProgressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.ProgressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override
@@ -43,6 +43,6 @@ public class ContinueWatchingAdapter$HorizontalViewHolder_ViewBinding implements
     target.artistImage = null;
     target.replayLayout = null;
     target.contentLayout = null;
-    target.ProgressBar = null;
+    target.progressBar = null;
   }
 }

@@ -63,7 +63,7 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<RecyclerView.V
         @BindView(R.id.layout_content)
         RelativeLayout contentLayout;
         @BindView(R.id.ProgressBar)
-        ProgressBar ProgressBar;
+        ProgressBar progressBar;
 
         public HorizontalViewHolder(View view) {
             super(view);
@@ -118,7 +118,7 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 // A fully watched item hides the bar and never calls setMax or setProgress.
                 if (progressList.get(position).getCursor() == progressList.get(position).getDuration()) {
-                    horizontalViewHolder.ProgressBar.setVisibility(View.GONE);
+                    horizontalViewHolder.progressBar.setVisibility(View.GONE);
                     params.setMargins(margin8, 0, margin8, margin18);
                     horizontalViewHolder.eventName.setLayoutParams(params);
                 } else {
@@ -127,18 +127,18 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<RecyclerView.V
                     int percentage = (int) ((progressList.get(position).getCursor() /
                             progressList.get(position).getDuration()) * 100.0);
                     if (percentage >= 90) {
-                        horizontalViewHolder.ProgressBar.setVisibility(View.GONE);
+                        horizontalViewHolder.progressBar.setVisibility(View.GONE);
                         params.setMargins(margin8, 0, margin8, margin18);
                         horizontalViewHolder.eventName.setLayoutParams(params);
                     } else {
-                        horizontalViewHolder.ProgressBar.setVisibility(View.VISIBLE);
+                        horizontalViewHolder.progressBar.setVisibility(View.VISIBLE);
                         params.setMargins(margin8, 0, margin8, margin18);
                         horizontalViewHolder.eventName.setLayoutParams(params);
                     }
                     // The bar's range is the raw duration and its progress is the raw cursor, both
                     // cast to int, so the fill follows the cursor-to-duration ratio.
-                    horizontalViewHolder.ProgressBar.setMax((int) progressList.get(position).getDuration());
-                    horizontalViewHolder.ProgressBar.setProgress((int) progressList.get(position).getCursor());
+                    horizontalViewHolder.progressBar.setMax((int) progressList.get(position).getDuration());
+                    horizontalViewHolder.progressBar.setProgress((int) progressList.get(position).getCursor());
                 }
             }
         } catch (IndexOutOfBoundsException ex) {

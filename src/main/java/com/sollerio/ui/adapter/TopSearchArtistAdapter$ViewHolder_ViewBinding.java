@@ -23,11 +23,11 @@ public class TopSearchArtistAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.searchLayout = Utils.findRequiredViewAsType(source, R.id.layout_parent, "field 'searchLayout'", LinearLayout.class);
     target.artistImage = Utils.findRequiredViewAsType(source, R.id.img_standared, "field 'artistImage'", ImageView.class);
-    target.artistName = Utils.findRequiredViewAsType(source, R.id.event_name, "field 'artistName'", TextView.class);
+    target.eventName = Utils.findRequiredViewAsType(source, R.id.event_name, "field 'eventName'", TextView.class);
     target.eventDate = Utils.findRequiredViewAsType(source, R.id.event_date, "field 'eventDate'", TextView.class);
     target.liveView = Utils.findRequiredViewAsType(source, R.id.liveView, "field 'liveView'", LinearLayout.class);
     target.eventBadge = Utils.findRequiredViewAsType(source, R.id.event_badge, "field 'eventBadge'", TextView.class);
-    target.viewArtistName = Utils.findRequiredViewAsType(source, R.id.view_artist_name, "field 'viewArtistName'", TextView.class);
+    target.artistName = Utils.findRequiredViewAsType(source, R.id.view_artist_name, "field 'artistName'", TextView.class);
   }
 
   /**
@@ -42,10 +42,10 @@ public class TopSearchArtistAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.searchLayout = null;
     target.artistImage = null;
-    target.artistName = null;
+    target.eventName = null;
     target.eventDate = null;
     target.liveView = null;
     target.eventBadge = null;
-    target.viewArtistName = null;
+    target.artistName = null;
   }
 }

@@ -122,11 +122,11 @@ public class TopSearchArtistAdapter extends RecyclerView.Adapter<TopSearchArtist
         // Uses the name of the first lineup entry when the lineup has at least one entry, else
         // clears it.
         if (searchList.getData().get(position).getLineup() != null && searchList.getData().get(position).getLineup().size() > 0)
-            holder.viewArtistName.setText(searchList.getData().get(position).getLineup() != null ? searchList.getData().get(position).getLineup().get(0).getName() : "");
+            holder.artistName.setText(searchList.getData().get(position).getLineup() != null ? searchList.getData().get(position).getLineup().get(0).getName() : "");
         else
-            holder.viewArtistName.setText("");
+            holder.artistName.setText("");
 
-        holder.artistName.setText(searchList.getData().get(position).getEventName());
+        holder.eventName.setText(searchList.getData().get(position).getEventName());
     }
 
     @Override
@@ -136,8 +136,8 @@ public class TopSearchArtistAdapter extends RecyclerView.Adapter<TopSearchArtist
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.view_artist_name) TextView viewArtistName;
-        @BindView(R.id.event_name) TextView artistName;
+        @BindView(R.id.view_artist_name) TextView artistName;
+        @BindView(R.id.event_name) TextView eventName;
         @BindView(R.id.event_date) TextView eventDate;
         @BindView(R.id.img_standared) ImageView artistImage;
         @BindView(R.id.layout_parent) LinearLayout searchLayout;
