@@ -97,7 +97,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private List<DataItem> progressList;
     private int playerIndex;
     private HomeFragment homeFragment;
-    private int heroIndex, ranomIndex;
+    private int heroIndex, randomIndex;
     private String medium, genreName;
     private boolean isGenreCalling, isManuallySwiped, checkPlayerState, isVideoPreview;
     private int currentPage = 0;
@@ -132,7 +132,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // opens and whose preview getItemViewType parses.
         int heroEntitiesSize = featureModel.getData().get(0).getEntities().size();
         Random randomData = new Random();
-        ranomIndex = randomData.nextInt(heroEntitiesSize);
+        randomIndex = randomData.nextInt(heroEntitiesSize);
         dataList = new ArrayList<>();
         handler = new Handler();
         playerIndex = 0;
@@ -335,12 +335,12 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 //first position
                 if (position == 0) {
-                    RelativeLayout.LayoutParams tagrelativeLayoutParams = (RelativeLayout.LayoutParams) viewHolder.genreTitleView.getLayoutParams();
+                    RelativeLayout.LayoutParams genreTitleParams = (RelativeLayout.LayoutParams) viewHolder.genreTitleView.getLayoutParams();
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.cardTitleView.getLayoutParams();
-                    tagrelativeLayoutParams.topMargin = (int) context.getResources().getDimension(R.dimen.margin_25);
+                    genreTitleParams.topMargin = (int) context.getResources().getDimension(R.dimen.margin_25);
                     params.topMargin = (int) context.getResources().getDimension(R.dimen.margin_75);
                     viewHolder.cardTitleView.setLayoutParams(params);
-                    viewHolder.genreTitleView.setLayoutParams(tagrelativeLayoutParams);
+                    viewHolder.genreTitleView.setLayoutParams(genreTitleParams);
                 } else {
                     int topMargin = 0;
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.cardTitleView.getLayoutParams();
@@ -352,11 +352,11 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 // Only position 0 sets a top margin here; other positions keep whatever the params
                 // already hold.
-                RecyclerView.LayoutParams tagLayoutParams = (RecyclerView.LayoutParams) viewHolder.standard_view.getLayoutParams();
+                RecyclerView.LayoutParams standardViewParams = (RecyclerView.LayoutParams) viewHolder.standardView.getLayoutParams();
                 if (position == 0) {
-                    tagLayoutParams.topMargin = (int) context.getResources().getDimension(R.dimen.margin_2);
+                    standardViewParams.topMargin = (int) context.getResources().getDimension(R.dimen.margin_2);
                 }
-                viewHolder.standard_view.setLayoutParams(tagLayoutParams);
+                viewHolder.standardView.setLayoutParams(standardViewParams);
             }
 
             viewHolder.seeAllView.setOnClickListener(v -> {
@@ -463,7 +463,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.heroView.setOnClickListener(v -> {
                 // Row 0 opens the randomly drawn entity; other hero rows open their first entity.
                 if (position == 0) {
-                    showEventCard(position, ranomIndex);
+                    showEventCard(position, randomIndex);
                 } else {
                     showEventCard(position, 0);
                 }
@@ -559,14 +559,14 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // Set a callback to update dot indicator when the page changes
                     viewHolder.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
-                        private int myState;
+                        private int scrollState;
                         private boolean isManualScroll = false;
                         private int previousPosition = -1;
 
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                             super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                            if (myState == ViewPager2.SCROLL_STATE_DRAGGING) {   //This is to ignore the programmed scroll when the ViewPager "jumps" from Last to first page
+                            if (scrollState == ViewPager2.SCROLL_STATE_DRAGGING) {   //This is to ignore the programmed scroll when the ViewPager "jumps" from Last to first page
                                 if (viewHolder.viewPager.getCurrentItem() == 0) {
                                     if (positionOffset == 0 && positionOffsetPixels == 0) {
                                         viewHolder.viewPager.setCurrentItem(size - 1, false);
@@ -578,7 +578,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         @Override
                         public void onPageScrollStateChanged(int state) {
                             super.onPageScrollStateChanged(state);
-                            myState = state;
+                            scrollState = state;
                             int curItem = viewHolder.viewPager.getCurrentItem();
 
                             if (state == ViewPager2.SCROLL_STATE_DRAGGING && !isManualScroll) {
@@ -969,67 +969,67 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * row. Any exception is logged and skips the remaining steps. For example, an unparsable badge
      * colour leaves the portrait and event name unset.
      */
-    private void setHeroData(ViewHolder mainCity, int position) {
+    private void setHeroData(ViewHolder viewHolder, int position) {
         try {
             if ((featureModel.getData().get(position).getEntities() != null) && (featureModel.getData().get(position).getEntities().size() != 0)) {
                 if (featureModel.getData().get(position).getEntities().get(0).getStatus().equalsIgnoreCase("on_demand") ||
                         featureModel.getData().get(position).getEntities().get(0).getStatus().equalsIgnoreCase("on_sale_ondemand")) {
                     if (featureModel.getData().get(position).getEntities().get(0).getOn_sale_end() != null) {
-                        mainCity.viewEventDateDot.setVisibility(View.VISIBLE);
-                        mainCity.dateView.setVisibility(View.GONE);
-                        setTitleMargin(mainCity);
+                        viewHolder.viewEventDateDot.setVisibility(View.VISIBLE);
+                        viewHolder.dateView.setVisibility(View.GONE);
+                        setTitleMargin(viewHolder);
                         // A stored SUB value of "none" also hides the purchase-before view; both
                         // branches show the same time.
                         if (!Util.getStringValue("SUB").equalsIgnoreCase("none")) {
-                            Util.showHeroOnDemandTime("", featureModel.getData().get(position).getEntities().get(0).getOn_sale_end(), mainCity.eventDate, mainCity.viewEventDateTime);
+                            Util.showHeroOnDemandTime("", featureModel.getData().get(position).getEntities().get(0).getOn_sale_end(), viewHolder.eventDate, viewHolder.viewEventDateTime);
                         } else {
-                            mainCity.viewPurchaseBeforeView.setVisibility(View.GONE);
-                            Util.showHeroOnDemandTime("", featureModel.getData().get(position).getEntities().get(0).getOn_sale_end(), mainCity.eventDate, mainCity.viewEventDateTime);
+                            viewHolder.viewPurchaseBeforeView.setVisibility(View.GONE);
+                            Util.showHeroOnDemandTime("", featureModel.getData().get(position).getEntities().get(0).getOn_sale_end(), viewHolder.eventDate, viewHolder.viewEventDateTime);
                         }
                     } else {
-                        mainCity.dateView.setVisibility(View.GONE);
-                        setTitleMargin(mainCity);
-                        mainCity.viewEventDateDot.setVisibility(View.VISIBLE);
-                        Util.showLocalTime("", featureModel.getData().get(position).getEntities().get(0).getEventStreamStartsAt(), mainCity.eventDate, mainCity.viewEventDateTime);
+                        viewHolder.dateView.setVisibility(View.GONE);
+                        setTitleMargin(viewHolder);
+                        viewHolder.viewEventDateDot.setVisibility(View.VISIBLE);
+                        Util.showLocalTime("", featureModel.getData().get(position).getEntities().get(0).getEventStreamStartsAt(), viewHolder.eventDate, viewHolder.viewEventDateTime);
                     }
                 } else {
-                    mainCity.eventDate.setVisibility(View.VISIBLE);
-                    mainCity.dateView.setVisibility(View.VISIBLE);
-                    mainCity.viewEventDateDot.setVisibility(View.VISIBLE);
-                    Util.showLocalTime("", featureModel.getData().get(position).getEntities().get(0).getEventStreamStartsAt(), mainCity.eventDate, mainCity.viewEventDateTime);
+                    viewHolder.eventDate.setVisibility(View.VISIBLE);
+                    viewHolder.dateView.setVisibility(View.VISIBLE);
+                    viewHolder.viewEventDateDot.setVisibility(View.VISIBLE);
+                    Util.showLocalTime("", featureModel.getData().get(position).getEntities().get(0).getEventStreamStartsAt(), viewHolder.eventDate, viewHolder.viewEventDateTime);
                 }
             }
             if ((featureModel.getData().get(position).getEntities() != null) && (featureModel.getData().get(position).getEntities().size() != 0) && (featureModel.getData().get(position).getEntities().get(0).getPresentation().getLogoUrl() != null))
-                Util.showLogoImage(context, featureModel.getData().get(position).getEntities().get(0).getPresentation().getLogoUrl(), mainCity.heroLogoImage, "/upload/t_mobile_logo");
+                Util.showLogoImage(context, featureModel.getData().get(position).getEntities().get(0).getPresentation().getLogoUrl(), viewHolder.heroLogoImage, "/upload/t_mobile_logo");
 
             if ((featureModel.getData().get(position).getEntities() != null) && (featureModel.getData().get(position).getEntities().size() != 0) && (featureModel.getData().get(position).getEntities().get(0).getPresentation().getSponsorship_logo_url() != null)) {
-                Util.showLogoImage(context, featureModel.getData().get(position).getEntities().get(0).getPresentation().getSponsorship_logo_url(), mainCity.eventSponsorshipLogo, "/upload/t_mobile_logo");
+                Util.showLogoImage(context, featureModel.getData().get(position).getEntities().get(0).getPresentation().getSponsorship_logo_url(), viewHolder.eventSponsorshipLogo, "/upload/t_mobile_logo");
             } else {
-                mainCity.eventSponsorshipLogo.setVisibility(View.GONE);
+                viewHolder.eventSponsorshipLogo.setVisibility(View.GONE);
             }
 
             if ((featureModel.getData().get(position).getEntities() != null) && (featureModel.getData().get(position).getEntities().size() != 0) && (featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadge_label() != null)) {
-                mainCity.eventBadge.setVisibility(View.VISIBLE);
-                mainCity.eventBadge.getBackground().setColorFilter(Color.parseColor(featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadgeBgColor()), PorterDuff.Mode.SRC_OVER);
-                mainCity.eventBadge.setText(featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadge_label());
-                mainCity.eventBadge.setTextColor(Color.parseColor(featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadgeFgColor()));
+                viewHolder.eventBadge.setVisibility(View.VISIBLE);
+                viewHolder.eventBadge.getBackground().setColorFilter(Color.parseColor(featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadgeBgColor()), PorterDuff.Mode.SRC_OVER);
+                viewHolder.eventBadge.setText(featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadge_label());
+                viewHolder.eventBadge.setTextColor(Color.parseColor(featureModel.getData().get(position).getEntities().get(0).getPresentation().getBadgeFgColor()));
             } else {
-                mainCity.eventBadge.setVisibility(View.GONE);
+                viewHolder.eventBadge.setVisibility(View.GONE);
             }
 
             if ((featureModel.getData().get(position).getEntities() != null) && (featureModel.getData().get(position).getEntities().size() != 0) && (featureModel.getData().get(position).getEntities().get(0).getPresentation().getPortrait_url() != null)) {
-                String image_url = featureModel.getData().get(position).getEntities().get(0).getPresentation().getPortrait_url();
-                Util.showImage(context, image_url, mainCity.heroImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder_vertical);
+                String imageUrl = featureModel.getData().get(position).getEntities().get(0).getPresentation().getPortrait_url();
+                Util.showImage(context, imageUrl, viewHolder.heroImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder_vertical);
             }
-            mainCity.eventName.setText(featureModel.getData().get(position).getEntities().get(0).getEventName());
-            mainCity.eventName.setVisibility(View.VISIBLE);
+            viewHolder.eventName.setText(featureModel.getData().get(position).getEntities().get(0).getEventName());
+            viewHolder.eventName.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Util.showErrorLog(e);
         }
     }
 
-    private void setTitleMargin(ViewHolder mainCity) {
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainCity.eventName.getLayoutParams();
+    private void setTitleMargin(ViewHolder viewHolder) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.eventName.getLayoutParams();
         int margin = (int) context.getResources().getDimension(R.dimen.margin_30);
         params.bottomMargin = margin;
     }
@@ -1059,7 +1059,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // having no preview.
                         if (videoPreviews != null) {
                             Gson gson = new Gson();
-                            String json = gson.toJson(videoPreviews.getData().get(position).getEntities().get(ranomIndex).getVideoPreviews());
+                            String json = gson.toJson(videoPreviews.getData().get(position).getEntities().get(randomIndex).getVideoPreviews());
                             gson.fromJson(json, VideoPreviews.class);
                             isVideoPreview = true;
                         }
@@ -1141,7 +1141,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         RecyclerView standardRecyclerView;
 
-        RelativeLayout standard_view;
+        RelativeLayout standardView;
 
         TextView standardTitleView;
 
@@ -1195,7 +1195,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     genreTitleView = view.findViewById(R.id.genre_title_view);
                     seeAllView = view.findViewById(R.id.see_all_view);
                     seeAllTextView = view.findViewById(R.id.seeall_txt_view);
-                    standard_view = view.findViewById(R.id.standard_view);
+                    standardView = view.findViewById(R.id.standard_view);
                     break;
                 case VIEW_TYPE_VIDEO:
                     viewPager = view.findViewById(R.id.viewPager);

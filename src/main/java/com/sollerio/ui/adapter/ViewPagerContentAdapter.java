@@ -154,9 +154,9 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
     /**
      * Plays a thumbnail video in the ViewHolder's playerView.
      *
-     * @param userHolder ViewHolder
+     * @param holder ViewHolder
      */
-    private void playThumbnailVideo(ViewHolder userHolder) {
+    private void playThumbnailVideo(ViewHolder holder) {
         try {
             // The player is only built when none exists, which relies on releaseVideo having run
             // in onBindViewHolder. A second call for the same bind leaves the current player
@@ -164,7 +164,7 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
             if (player == null) {
                 isFirstReadyState = true;
                 isMuted = false;
-                userHolder.playerView.setVisibility(View.VISIBLE);
+                holder.playerView.setVisibility(View.VISIBLE);
                 Uri uri = Uri.parse(preview.getHigh());
 
                 // Extension renderers are off, so playback uses only the decoders bundled with
@@ -176,9 +176,9 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
                 player = new ExoPlayer.Builder(context, renderersFactory).build();
 
                 // Set up the player view
-                userHolder.playerView.setPlayer(player);
+                holder.playerView.setPlayer(player);
                 // Zoom fills the card by cropping the video instead of letterboxing it.
-                userHolder.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+                holder.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                 // The preview loops for as long as the card stays bound.
                 player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
@@ -194,7 +194,7 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
                     videoUnMute();
                 // Flipper child 0 is the muted state and child 1 the unmuted state, matching the
                 // click handlers in onBindViewHolder.
-                userHolder.volumeFlipper.setDisplayedChild(isMuted ? 0 : 1);
+                holder.volumeFlipper.setDisplayedChild(isMuted ? 0 : 1);
 
                 // Set up audio focus
                 audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -204,7 +204,7 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
                 audioFocusRequest = null;
 
                 // Create the audio focus request and handle the focus
-                audioFocusRequest = AudioFocusUtils.createAudioFocusRequest(player, isMuted, userHolder.volumeFlipper);
+                audioFocusRequest = AudioFocusUtils.createAudioFocusRequest(player, isMuted, holder.volumeFlipper);
 
                 // The mute state and focus request are set before prepare, so the first audible
                 // frame already respects the saved choice.
@@ -227,10 +227,10 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
                                 isMuted = true;
                                 player.setVolume(0.0f);
                                 AudioFocusUtils.abandonAudioFocus();
-                                userHolder.volumeFlipper.setDisplayedChild(0);
+                                holder.volumeFlipper.setDisplayedChild(0);
                             }
-                            userHolder.heroVideoImage.setVisibility(View.GONE);
-                            userHolder.audioView.setVisibility(View.VISIBLE);
+                            holder.heroVideoImage.setVisibility(View.GONE);
+                            holder.audioView.setVisibility(View.VISIBLE);
                             // Cleared so the image is hidden and the audio control shown only on
                             // the first READY, not again after rebuffering. setData and a fresh
                             // player set it back to true.
@@ -268,11 +268,11 @@ public class ViewPagerContentAdapter extends RecyclerView.Adapter<ViewPagerConte
         // and skips every later step, including the event name.
         try {
             if (featureModel.getData().get(dataIndex).getEntities() != null && featureModel.getData().get(dataIndex).getEntities().size() != 0) {
-                boolean checkIsType = featureModel.getData().get(dataIndex).getEntities().get(index).getStatus()
+                boolean isOnDemand = featureModel.getData().get(dataIndex).getEntities().get(index).getStatus()
                         .equalsIgnoreCase("on_demand")
                         || featureModel.getData().get(dataIndex).getEntities().get(index).getStatus()
                         .equalsIgnoreCase("on_sale_ondemand");
-                if (!checkIsType) {
+                if (!isOnDemand) {
                     holder.eventDate.setVisibility(View.VISIBLE);
                     holder.dateView.setVisibility(View.VISIBLE);
                     Util.showHeroOnDemandTime("", featureModel.getData().get(dataIndex).getEntities().get(index).getEventStreamStartsAt(), holder.eventDate, holder.viewEventDateTime);
