@@ -42,8 +42,8 @@ public class AToZRailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Stores the list reference as given and does not call notify, so the caller must refresh the
      * adapter itself.
      */
-    public void setList(List<Datum> mtypToTitleFea) {
-        this.genreList = mtypToTitleFea;
+    public void setList(List<Datum> genreList) {
+        this.genreList = genreList;
     }
 
     @androidx.annotation.NonNull

@@ -90,9 +90,9 @@ public class ChatAdapter extends ArrayAdapter<PubSubPojo> {
      * Passing false moves the held messages into values in arrival order and refreshes the list.
      * Passing true only starts holding new messages.
      */
-    public void makeListNonScrollable(boolean b) {
+    public void makeListNonScrollable(boolean isFixed) {
         try {
-            isListFixed = b;
+            isListFixed = isFixed;
             if (!isListFixed) {
                 ((Activity) context).runOnUiThread(() -> {
                     values.addAll(valuesList);

@@ -39,7 +39,7 @@ import java.util.TimeZone;
  */
 public class ContinueWatchingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private List<Datum> detailsModel;
+    private List<Datum> watchingList;
     private List<DataItem> progressList;
     private Activity mActivity;
     /**
@@ -83,15 +83,15 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<RecyclerView.V
      * do not change what this adapter holds. mActivity supplies the transition after
      * VideoDetailActivity starts.
      */
-    public void setContinueWatchingList(List<Datum> detailsModel, Activity mActivity) {
-        this.detailsModel = new ArrayList<>();
-        this.detailsModel.addAll(detailsModel);
+    public void setContinueWatchingList(List<Datum> watchingList, Activity mActivity) {
+        this.watchingList = new ArrayList<>();
+        this.watchingList.addAll(watchingList);
         this.mActivity = mActivity;
 
     }
 
     /**
-     * The list is stored by reference. Entries are looked up by the same position as detailsModel.
+     * The list is stored by reference. Entries are looked up by the same position as watchingList.
      */
     public void setProgressList(List<DataItem> progressList) {
         this.progressList = progressList;
@@ -99,7 +99,7 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Datum details = detailsModel.get(position);
+        Datum details = watchingList.get(position);
         HorizontalViewHolder horizontalViewHolder = (HorizontalViewHolder) holder;
         if (details.getLineup() != null && details.getLineup().size() > 0) {
             horizontalViewHolder.artistName.setText(details.getLineup().get(0).getName());
@@ -220,6 +220,6 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemCount() {
         // The count is zero until setContinueWatchingList has been called.
-        return detailsModel != null ? detailsModel.size() : 0;
+        return watchingList != null ? watchingList.size() : 0;
     }
 }

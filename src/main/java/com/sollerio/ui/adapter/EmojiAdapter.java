@@ -97,15 +97,15 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.HorizontalVi
         fadeIn.setDuration(5000);
         fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 view.clearAnimation();
                 view.setAlpha(0.5f);
                 view.setAnimation(fadeIn);

@@ -78,8 +78,8 @@ public class EventRecommendationAdapter extends RecyclerView.Adapter<EventRecomm
      * The context passed here is cast to AppCompatActivity in callEventCard to reach the support
      * fragment manager, so it must be one.
      */
-    public void setRecommendationList(FeatureModel itemArrayList, Context context) {
-        this.recommendedList = itemArrayList;
+    public void setRecommendationList(FeatureModel recommendedList, Context context) {
+        this.recommendedList = recommendedList;
         Log.e("Debug", "recommendedList:" + recommendedList);
         this.activityContext = context;
     }

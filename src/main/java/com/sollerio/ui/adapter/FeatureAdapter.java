@@ -102,7 +102,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.ViewHold
         // and the row keeps whatever follow state its recycled views last showed.
         try {
             String id = featureModel.getData().getLineup().get(position).getId();
-            boolean isText=false;
+            boolean isFollowed=false;
             // Ids are compared ignoring case. The first match marks the lineup entry as checked
             // and ends the scan.
             for (FollowedArtistsItem item : followingItems.getFollowedArtists()) {
@@ -111,13 +111,13 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.ViewHold
                     holder.viewFollow.setTextColor(context.getResources().getColor(R.color.colorWhiteAlpha50));
                     featureModel.getData().getLineup().get(position).setChecked(true);
                     holder.viewFollow.setText(context.getResources().getString(R.string.Following));
-                    isText=true;
+                    isFollowed=true;
                     break;
                 }
             }
             // With no match the views are reset explicitly, because a recycled holder may still
             // show the followed state.
-            if(!isText){
+            if(!isFollowed){
                 featureModel.getData().getLineup().get(position).setChecked(false);
                 holder.plusIcon.setBackground(context.getResources().getDrawable(R.drawable.ic_plus));
                 holder.viewFollow.setText(context.getResources().getString(R.string.follow));

@@ -52,41 +52,41 @@ public class FeatureMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
 
-            ViewGroup.MarginLayoutParams relativeLayoutParams = (ViewGroup.MarginLayoutParams) viewHolder.standardView.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewHolder.standardView.getLayoutParams();
             // Only the first section sits flush at the top. Every later section gets margin_40
             // above it.
             if (position == 0) {
-                relativeLayoutParams.topMargin = 0;
+                layoutParams.topMargin = 0;
             } else {
-                relativeLayoutParams.topMargin = (int) context.getResources().getDimension(R.dimen.margin_40);
+                layoutParams.topMargin = (int) context.getResources().getDimension(R.dimen.margin_40);
 
             }
-            viewHolder.standardView.setLayoutParams(relativeLayoutParams);
+            viewHolder.standardView.setLayoutParams(layoutParams);
             // "See all" is hidden for every section in this list.
             viewHolder.seeAllView.setVisibility(View.GONE);
 
             if (landscapeList != null) {
 
                 viewHolder.titleView.setText(landscapeList.get(position).getName());
-                RecyclerView.Adapter<?> feature;
+                RecyclerView.Adapter<?> adapter;
                 // A card type of "landscape", in any case, uses LandscapeAdapter. Every other
                 // value uses StandardAdapter with the home fragment and medium "browse". The card
                 // type must be non-null.
                 if (landscapeList.get(position).getCardType().equalsIgnoreCase("landscape")) {
-                    feature = new LandscapeAdapter();
-                    ((LandscapeAdapter) feature).setList(landscapeList.get(position).getEntities());
+                    adapter = new LandscapeAdapter();
+                    ((LandscapeAdapter) adapter).setList(landscapeList.get(position).getEntities());
                 } else {
-                    feature = new StandardAdapter();
-                    ((StandardAdapter) feature).setList(landscapeList.get(position).getEntities());
-                    ((StandardAdapter) feature).setHomeObject(homeFragment);
-                    ((StandardAdapter) feature).setMedium("browse");
+                    adapter = new StandardAdapter();
+                    ((StandardAdapter) adapter).setList(landscapeList.get(position).getEntities());
+                    ((StandardAdapter) adapter).setHomeObject(homeFragment);
+                    ((StandardAdapter) adapter).setMedium("browse");
                 }
 
                 // A fresh inner adapter and layout manager are made on each bind, so a recycled
                 // row never keeps the previous section's items.
-                LinearLayoutManager app = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-                viewHolder.standardRecyclerView.setLayoutManager(app);
-                viewHolder.standardRecyclerView.setAdapter(feature);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+                viewHolder.standardRecyclerView.setLayoutManager(layoutManager);
+                viewHolder.standardRecyclerView.setAdapter(adapter);
             }
         }
     }

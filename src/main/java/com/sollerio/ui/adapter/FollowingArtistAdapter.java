@@ -64,7 +64,7 @@ public class FollowingArtistAdapter extends RecyclerView.Adapter<FollowingArtist
             Util.checkdirection = true;
             Util.isNavClick=false;
             Util.fadeOutAnimation(holder.artistImage,1L);
-            ArtistDetailFragment fragment = new ArtistDetailFragment();
+            ArtistDetailFragment artistDetailFragment = new ArtistDetailFragment();
             FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
             Bundle bundle = new Bundle();
             bundle.putSerializable("ARTIST", followingItems.getFollowedArtists().get(position));
@@ -73,10 +73,10 @@ public class FollowingArtistAdapter extends RecyclerView.Adapter<FollowingArtist
             bundle.putString("id", followingItems.getFollowedArtists().get(position).getId());
             bundle.putString("medium", "follow");
             bundle.putString("type", "artist");
-            fragment.setArguments(bundle);
+            artistDetailFragment.setArguments(bundle);
             fragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.slide_in_right,R.anim.slide_out_left,R.anim.slide_in_left,R.anim.slide_out_right)
-                    .replace(R.id.frame_container, fragment).addToBackStack("search").commit();
+                    .replace(R.id.frame_container, artistDetailFragment).addToBackStack("search").commit();
         });
 
         try {

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private List<Entity> detailsModel;
+    private List<Entity> genreList;
     private HomeFragment homeFragment;
 
     public GenreAdapter() {
@@ -47,11 +47,11 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return new HorizontalViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_genre, parent, false));
     }
 
-    public void setList(List<Entity> detailsModel, Activity context) {
+    public void setList(List<Entity> genreList, Activity context) {
         // Copies the entries into a new list, so later changes to the caller's list do not reach
         // this adapter.
-        this.detailsModel = new ArrayList<>();
-        this.detailsModel.addAll(detailsModel);
+        this.genreList = new ArrayList<>();
+        this.genreList.addAll(genreList);
     }
 
     public void setHomeObject(HomeFragment homeFragment) {
@@ -61,7 +61,7 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        final Entity model = this.detailsModel.get(position);
+        final Entity model = this.genreList.get(position);
 
         HorizontalViewHolder horizontalViewHolder = (HorizontalViewHolder) holder;
 
@@ -127,7 +127,7 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemCount() {
         // Returns zero until setList has been called.
-        return detailsModel != null ? detailsModel.size() : 0;
+        return genreList != null ? genreList.size() : 0;
     }
 
 

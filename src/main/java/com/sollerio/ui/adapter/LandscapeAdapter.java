@@ -89,9 +89,9 @@ public class LandscapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // non-null in that case. The path segment passes through to Util.showImage, with
             // R.drawable.placeholder as the fallback image.
             if (landscapeList.get(position).getLineup() != null && landscapeList.get(position).getLineup().size() > 0) {
-                String post = landscapeList.get(position).getPresentation().getPosterUrl();
-                String postUpload = "/upload/t_mobile_card_landscape";
-                Util.showImage(context, post, landScapeViewHolder.landscapeBgImage, postUpload, R.drawable.placeholder);
+                String posterUrl = landscapeList.get(position).getPresentation().getPosterUrl();
+                String posterPath = "/upload/t_mobile_card_landscape";
+                Util.showImage(context, posterUrl, landScapeViewHolder.landscapeBgImage, posterPath, R.drawable.placeholder);
             }
 
             if (landscapeList.get(position).getLineup() != null && landscapeList.get(position).getLineup().size() > 0) {
@@ -104,11 +104,11 @@ public class LandscapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void callEventDetail(int position) {
-        String logo = landscapeList.get(position).getPresentation().getLogoUrl();
-        String logoUpload = "/upload/t_mobile_logo";
+        String logoUrl = landscapeList.get(position).getPresentation().getLogoUrl();
+        String logoPath = "/upload/t_mobile_logo";
         // Preloads through the application context from Root, so the logo can be cached before the
         // dialog shows it.
-        Util.showPreLoadImage(Root.getInstance().getContext(), logo, logoUpload);
+        Util.showPreLoadImage(Root.getInstance().getContext(), logoUrl, logoPath);
         EventCardFragment eventCardFragment = new EventCardFragment();
         eventCardFragment.newInstance(0, landscapeList.get(position).getId());
         eventCardFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "DialogFragment");

@@ -74,26 +74,26 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
         // The bottom sheet is dismissed before the fragment transaction starts.
         if (this.dismissListener != null)
             this.dismissListener.dismissBottomSheet();
-        ArtistDetailFragment homeFragment = new ArtistDetailFragment();
+        ArtistDetailFragment artistDetailFragment = new ArtistDetailFragment();
         // contextObj must be an AppCompatActivity for this cast to succeed.
         FragmentManager fragmentManager = ((AppCompatActivity) contextObj).getSupportFragmentManager();
-        Bundle featuredVenue = new Bundle();
+        Bundle bundle = new Bundle();
 
         // "position" carries the index set through setIndex, and "lineup" carries the row
         // position, which is always 0 because there is only one row.
         if (datum != null)
-            featuredVenue.putSerializable("FEATURE", datum);
-        featuredVenue.putString("type", "venue");
-        featuredVenue.putString("medium", "");
-        featuredVenue.putInt("position", index);
-        featuredVenue.putInt("lineup", position);
-        homeFragment.setArguments(featuredVenue);
+            bundle.putSerializable("FEATURE", datum);
+        bundle.putString("type", "venue");
+        bundle.putString("medium", "");
+        bundle.putInt("position", index);
+        bundle.putInt("lineup", position);
+        artistDetailFragment.setArguments(bundle);
         // Replaces the frame_container content and adds a back-stack entry, so Back returns here
         // with the reverse slide animations.
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
                         R.anim.slide_in_left, R.anim.slide_out_right)
-                .replace(R.id.frame_container, homeFragment, "tag")
+                .replace(R.id.frame_container, artistDetailFragment, "tag")
                 .addToBackStack(ArtistDetailFragment.class.getName())
                 .commit();
     }

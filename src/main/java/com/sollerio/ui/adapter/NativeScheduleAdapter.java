@@ -88,12 +88,12 @@ public class NativeScheduleAdapter extends RecyclerView.Adapter<NativeScheduleAd
         // shows. A previous row whose time fails to parse yields "", which never matches, so the
         // time shows.
         if (position != 0) {
-            String time = getFormattedTimeForPosition(position - 1);
-            String date1 = getFormattedDateForPosition(position - 1);
-            if (!formattedTime.equals(time) || !formattedDate.equals(date1)) {
+            String previousTime = getFormattedTimeForPosition(position - 1);
+            String previousDate = getFormattedDateForPosition(position - 1);
+            if (!formattedTime.equals(previousTime) || !formattedDate.equals(previousDate)) {
                 holder.startTimeText.setText(formattedTime);
                 holder.startTimeText.setVisibility(View.VISIBLE);
-            } else if (formattedTime.equals(time) && formattedDate.equals(date1)) {
+            } else if (formattedTime.equals(previousTime) && formattedDate.equals(previousDate)) {
                 holder.startTimeText.setVisibility(View.GONE);
             }
         } else {
@@ -103,12 +103,12 @@ public class NativeScheduleAdapter extends RecyclerView.Adapter<NativeScheduleAd
 
         holder.startDateText.setText(formattedDate);
         // Formats the same date as formattedDate.
-        String todaysDate = eventComparator.outputDateFormatter.format(date);
+        String headerDate = eventComparator.outputDateFormatter.format(date);
         try {
             // The first row always gets a full header. Later rows hide it when the previous event
             // falls on the same local date. Both branches set both margins because recycled
             // holders keep the last layout params.
-            if (position != 0 && todaysDate.equals(eventComparator.outputDateFormatter.format(eventComparator.parseAndConvertToLocalTime(events.get(position - 1).getEventStreamStartsAt())))) {
+            if (position != 0 && headerDate.equals(eventComparator.outputDateFormatter.format(eventComparator.parseAndConvertToLocalTime(events.get(position - 1).getEventStreamStartsAt())))) {
                 holder.startDateText.setVisibility(View.GONE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.dateHeaderView.getLayoutParams();
                 layoutParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.margin_10);
@@ -116,7 +116,7 @@ public class NativeScheduleAdapter extends RecyclerView.Adapter<NativeScheduleAd
                 holder.dateHeaderView.setLayoutParams(layoutParams);
             } else {
                 holder.startDateText.setVisibility(View.VISIBLE);
-                holder.startDateText.setText(todaysDate);
+                holder.startDateText.setText(headerDate);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.dateHeaderView.getLayoutParams();
                 layoutParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.margin_20);
                 layoutParams.topMargin = (int) context.getResources().getDimension(R.dimen.margin_10);

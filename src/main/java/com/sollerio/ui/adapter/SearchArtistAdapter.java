@@ -103,8 +103,8 @@ public class SearchArtistAdapter extends RecyclerView.Adapter<SearchArtistAdapte
             // Ids are compared ignoring case. If anything throws here, for example while
             // followingItems is still null, it is logged and the row's follow views are left as
             // they are.
-            followingItems.getFollowedArtists().forEach(action -> {
-                if (action.getId().equalsIgnoreCase(searchList.get(position).getId())){
+            followingItems.getFollowedArtists().forEach(item -> {
+                if (item.getId().equalsIgnoreCase(searchList.get(position).getId())){
 
                     viewHolder.plusIcon.setBackground(context.getResources().getDrawable(R.drawable.grey_check));
                     viewHolder.viewFollow.setTextColor(context.getResources().getColor(R.color.colorWhiteAlpha50));

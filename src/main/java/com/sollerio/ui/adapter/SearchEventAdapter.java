@@ -79,15 +79,15 @@ public class SearchEventAdapter extends RecyclerView.Adapter<SearchEventAdapter.
                 // a literal, so numeric offsets are not parsed, and such a start shows "watch now".
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                Date strDate = null;
+                Date startDate = null;
                 try {
-                    strDate = simpleDateFormat.parse(searchEventList.get(position).getEventStreamStartsAt());
+                    startDate = simpleDateFormat.parse(searchEventList.get(position).getEventStreamStartsAt());
                 } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 // Before the stream starts, an on-demand event shows its upcoming ticket time.
                 // From the start on, it shows "watch now".
-                if (strDate != null && new Date().before(strDate)) {
+                if (startDate != null && new Date().before(startDate)) {
 
                     Util.showUpcomingTicketTime(context, searchEventList.get(position).getEventStreamStartsAt(), viewHolder.eventDate);
                 } else {
@@ -122,10 +122,10 @@ public class SearchEventAdapter extends RecyclerView.Adapter<SearchEventAdapter.
             // background.
             viewHolder.eventBadge.getBackground().setColorFilter(Color.parseColor(searchEventList.get(position).getPresentation().getBadgeBgColor()), PorterDuff.Mode.SRC_OVER);
             // For example, "JUST ANNOUNCED" becomes "Just announced".
-            String str = searchEventList.get(position).getPresentation().getBadge_label();
+            String badgeLabel = searchEventList.get(position).getPresentation().getBadge_label();
             // Capitalize the first letter, lowercase the rest
-            str = str.substring(0, 1).toUpperCase() + str.substring(1).toLowerCase();
-            viewHolder.eventBadge.setText(str);
+            badgeLabel = badgeLabel.substring(0, 1).toUpperCase() + badgeLabel.substring(1).toLowerCase();
+            viewHolder.eventBadge.setText(badgeLabel);
             viewHolder.eventBadge.setTextColor(Color.parseColor(searchEventList.get(position).getPresentation().getBadgeFgColor()));
 
         } else {

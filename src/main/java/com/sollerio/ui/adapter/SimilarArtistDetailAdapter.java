@@ -168,7 +168,7 @@ public class SimilarArtistDetailAdapter extends RecyclerView.Adapter<SimilarArti
         });
         holder.artistLayout.setOnClickListener(view -> {
             if (filterList != null && position < filterList.size()) {
-                ArtistDetailFragment home = new ArtistDetailFragment();
+                ArtistDetailFragment artistDetailFragment = new ArtistDetailFragment();
                 // This cast requires the context to be an AppCompatActivity.
                 FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 Bundle bundle = new Bundle();
@@ -183,10 +183,10 @@ public class SimilarArtistDetailAdapter extends RecyclerView.Adapter<SimilarArti
                 }
                 // Any type other than "artist" (case-insensitive) is passed on as "venue".
                 bundle.putString("type", type.equalsIgnoreCase("artist") ? "artist" : "venue");
-                home.setArguments(bundle);
+                artistDetailFragment.setArguments(bundle);
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
-                        .replace(R.id.frame_container, home)
+                        .replace(R.id.frame_container, artistDetailFragment)
                         .addToBackStack((tag != null) ? tag : "artist")
                         .commit();
             }

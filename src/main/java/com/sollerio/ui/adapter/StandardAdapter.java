@@ -87,80 +87,80 @@ public class StandardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
-            final ViewHolder myViewHolder = (ViewHolder) holder;
+            final ViewHolder viewHolder = (ViewHolder) holder;
             // Records whether the row is live in the status block, so the later badge block can
             // set liveView to match.
             final boolean[] isLive = {false};
             // Recycled holders are reset to a default look first, and the status branches below
             // override it.
-            myViewHolder.liveView.setVisibility(View.GONE);
-            myViewHolder.badgeView.setVisibility(View.VISIBLE);
-            myViewHolder.eventDate.setVisibility(View.VISIBLE);
+            viewHolder.liveView.setVisibility(View.GONE);
+            viewHolder.badgeView.setVisibility(View.VISIBLE);
+            viewHolder.eventDate.setVisibility(View.VISIBLE);
             // Rows without a stream start time skip all status handling.
             if ((nextUpList.get(position).getEventStreamStartsAt() != null)) {
                 if (nextUpList.get(position).getStatus().equalsIgnoreCase("ON_DEMAND")) {
                     // Off-sale on-demand events are dimmed to half opacity. In both on-demand
                     // cases the date text is set but then hidden.
                     if (nextUpList.get(position).getOn_sale_status().equalsIgnoreCase("off_sale_ondemand")) {
-                        myViewHolder.eventDate.setText(R.string.ended);
-                        myViewHolder.nextUpLayout.setAlpha(0.5f);
-                        myViewHolder.eventDate.setVisibility(View.GONE);
+                        viewHolder.eventDate.setText(R.string.ended);
+                        viewHolder.nextUpLayout.setAlpha(0.5f);
+                        viewHolder.eventDate.setVisibility(View.GONE);
                     } else {
-                        myViewHolder.nextUpLayout.setAlpha(1f);
-                        myViewHolder.eventDate.setText(R.string.watch_now1);
-                        myViewHolder.eventDate.setVisibility(View.GONE);
+                        viewHolder.nextUpLayout.setAlpha(1f);
+                        viewHolder.eventDate.setText(R.string.watch_now1);
+                        viewHolder.eventDate.setVisibility(View.GONE);
                     }
                 } else if (nextUpList.get(position).getStatus().equalsIgnoreCase("live")) {
                     isLive[0] = true;
                     if (nextUpList.get(position).getPresentation() != null && nextUpList.get(position).getPresentation().getBadge_label() != null) {
-                        myViewHolder.eventBadge.setVisibility(View.VISIBLE);
+                        viewHolder.eventBadge.setVisibility(View.VISIBLE);
                         // Badge colors are color strings. Color.parseColor throws
                         // IllegalArgumentException on a string it cannot read.
-                        myViewHolder.eventBadge.getBackground().setColorFilter((Color.parseColor(nextUpList.get(position).getPresentation().getBadgeBgColor())), PorterDuff.Mode.SRC_OVER);
-                        myViewHolder.eventBadge.setText(nextUpList.get(position).getPresentation().getBadge_label());
-                        myViewHolder.eventBadge.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-                        myViewHolder.eventBadge.setTextColor(Color.parseColor(nextUpList.get(position).getPresentation().getBadgeFgColor()));
+                        viewHolder.eventBadge.getBackground().setColorFilter((Color.parseColor(nextUpList.get(position).getPresentation().getBadgeBgColor())), PorterDuff.Mode.SRC_OVER);
+                        viewHolder.eventBadge.setText(nextUpList.get(position).getPresentation().getBadge_label());
+                        viewHolder.eventBadge.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                        viewHolder.eventBadge.setTextColor(Color.parseColor(nextUpList.get(position).getPresentation().getBadgeFgColor()));
                     } else {
-                        myViewHolder.eventBadge.setVisibility(View.GONE);
+                        viewHolder.eventBadge.setVisibility(View.GONE);
                     }
-                    myViewHolder.liveView.setVisibility(View.VISIBLE);
-                    myViewHolder.eventDate.setVisibility(View.GONE);
+                    viewHolder.liveView.setVisibility(View.VISIBLE);
+                    viewHolder.eventDate.setVisibility(View.GONE);
                 } else {
-                    myViewHolder.nextUpLayout.setAlpha(1f);
+                    viewHolder.nextUpLayout.setAlpha(1f);
                     isLive[0] = false;
                     // Upcoming events show their start time in eventDate.
-                    Util.showUpcomingTicketTime(context, nextUpList.get(position).getEventStreamStartsAt(), myViewHolder.eventDate);
+                    Util.showUpcomingTicketTime(context, nextUpList.get(position).getEventStreamStartsAt(), viewHolder.eventDate);
                 }
             }
-            myViewHolder.nextUpLayout.setOnClickListener(view -> callEventCard(position));
+            viewHolder.nextUpLayout.setOnClickListener(view -> callEventCard(position));
             // The portrait is loaded only when the lineup is non-null and non-empty and there is a
             // presentation.
             if (nextUpList.get(position).getLineup() != null && nextUpList.get(position).getLineup().size() > 0
                     && nextUpList.get(position).getPresentation() != null) {
-                String portrait_url = nextUpList.get(position).getPresentation().getPortrait_url();
-                Util.showImage(context, portrait_url, myViewHolder.nextUpImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder_vertical);
+                String portraitUrl = nextUpList.get(position).getPresentation().getPortrait_url();
+                Util.showImage(context, portraitUrl, viewHolder.nextUpImage, "/upload/t_mobile_card_vertical", R.drawable.placeholder_vertical);
             }
 
             // Runs after the status branches and overrides their badge setup for every row that
             // has a non-empty label.
             if (nextUpList.get(position).getPresentation() != null && !TextUtils.isEmpty(nextUpList.get(position).getPresentation().getBadge_label())) {
-                myViewHolder.eventBadge.setVisibility(View.VISIBLE);
+                viewHolder.eventBadge.setVisibility(View.VISIBLE);
                 if (isLive[0]) {
-                    myViewHolder.liveView.setVisibility(View.VISIBLE);
+                    viewHolder.liveView.setVisibility(View.VISIBLE);
                 } else {
-                    myViewHolder.liveView.setVisibility(View.GONE);
+                    viewHolder.liveView.setVisibility(View.GONE);
                 }
-                myViewHolder.eventBadge.getBackground().setColorFilter((Color.parseColor(nextUpList.get(position).getPresentation().getBadgeBgColor())), PorterDuff.Mode.SRC_OVER);
+                viewHolder.eventBadge.getBackground().setColorFilter((Color.parseColor(nextUpList.get(position).getPresentation().getBadgeBgColor())), PorterDuff.Mode.SRC_OVER);
                 // Sentence case: "LIVE NOW" becomes "Live now".
-                myViewHolder.eventBadge.setText(nextUpList.get(position).getPresentation().getBadge_label().substring(0, 1).toUpperCase() + nextUpList.get(position).getPresentation().getBadge_label().substring(1).toLowerCase());
-                myViewHolder.eventBadge.setTextColor(Color.parseColor(nextUpList.get(position).getPresentation().getBadgeFgColor()));
+                viewHolder.eventBadge.setText(nextUpList.get(position).getPresentation().getBadge_label().substring(0, 1).toUpperCase() + nextUpList.get(position).getPresentation().getBadge_label().substring(1).toLowerCase());
+                viewHolder.eventBadge.setTextColor(Color.parseColor(nextUpList.get(position).getPresentation().getBadgeFgColor()));
             } else {
-                myViewHolder.eventBadge.setVisibility(View.GONE);
+                viewHolder.eventBadge.setVisibility(View.GONE);
             }
             if (nextUpList.get(position).getPresentation() != null) {
-                myViewHolder.artistName.setText("" + nextUpList.get(position).getPresentation().getSubtitle());
+                viewHolder.artistName.setText("" + nextUpList.get(position).getPresentation().getSubtitle());
             }
-            myViewHolder.eventName.setText(nextUpList.get(position).getEventName());
+            viewHolder.eventName.setText(nextUpList.get(position).getEventName());
         }
     }
 

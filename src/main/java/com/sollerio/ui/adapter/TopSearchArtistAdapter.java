@@ -30,12 +30,12 @@ import java.util.List;
 
 /**
  * Search results drawn with the upcoming-ticket layout. One position indexes both searchList data
- * and featureModel, so the two lists must line up and featureModel must be at least as long.
+ * and featureList, so the two lists must line up and featureList must be at least as long.
  */
 public class TopSearchArtistAdapter extends RecyclerView.Adapter<TopSearchArtistAdapter.ViewHolder> {
     private DetailsModel searchList;
     private Context context;
-    private List<Datum> featureModel;
+    private List<Datum> featureList;
 
     /**
      * Stored by reference without notifying; the caller must refresh the adapter.
@@ -45,7 +45,7 @@ public class TopSearchArtistAdapter extends RecyclerView.Adapter<TopSearchArtist
     }
 
     public void setFeatureList(List<Datum> featureList) {
-        this.featureModel = featureList;
+        this.featureList = featureList;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class TopSearchArtistAdapter extends RecyclerView.Adapter<TopSearchArtist
             FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
             Bundle bundle = new Bundle();
             bundle.putSerializable("EVENT", searchList.getData().get(position));
-            bundle.putSerializable("DATUM", featureModel.get(position));
+            bundle.putSerializable("DATUM", featureList.get(position));
             bundle.putSerializable("MEDIUM", "search");
             bundle.putSerializable("position", position);
             fragment.setArguments(bundle);

@@ -93,8 +93,8 @@ public class VenueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // No image request is made when the portrait URL is null; the image view's request and
             // image are cleared instead.
             if (list.get(position).getPortraitUrl() != null) {
-                final String markerurl = (list.get(position).getPortraitUrl());
-               Util.showImage(context,markerurl,viewHolder.profileImageView,"/upload/t_mobile_card_vertical",R.drawable.placeholder_vertical);
+                final String portraitUrl = list.get(position).getPortraitUrl();
+               Util.showImage(context,portraitUrl,viewHolder.profileImageView,"/upload/t_mobile_card_vertical",R.drawable.placeholder_vertical);
             } else {
                 Glide.with(context).clear(viewHolder.profileImageView);
             }
