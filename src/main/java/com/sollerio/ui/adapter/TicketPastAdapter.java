@@ -53,32 +53,32 @@ public class TicketPastAdapter extends RecyclerView.Adapter<TicketPastAdapter.Ho
 
     @Override
     public void onBindViewHolder(@NonNull HorizontalViewHolder holder, int position) {
-        Datum mDatum = pastList.get(position);
+        Datum datum = pastList.get(position);
 
-        if (mDatum.getPresentation() != null)
-            holder.artistName.setText(mDatum.getPresentation().getSubtitle());
+        if (datum.getPresentation() != null)
+            holder.artistName.setText(datum.getPresentation().getSubtitle());
 
-        holder.eventName.setText(mDatum.getEventName());
-        holder.eventTime.setText(Util.showPastTicketTime("", mDatum.getWatchUntil()));
+        holder.eventName.setText(datum.getEventName());
+        holder.eventTime.setText(Util.showPastTicketTime("", datum.getWatchUntil()));
 
         // SHOW ARTIST IMAGE
 
-        if (mDatum.getPresentation() != null) {
+        if (datum.getPresentation() != null) {
             // The portrait image and its placeholder are loaded only when presentation exists.
             // Otherwise the view keeps whatever it showed before.
-            Util.showImage(context, mDatum.getPresentation().getPortrait_url(), holder.artistImage,"/upload/t_mobile_card_vertical",R.drawable.placeholder_vertical);
+            Util.showImage(context, datum.getPresentation().getPortrait_url(), holder.artistImage,"/upload/t_mobile_card_vertical",R.drawable.placeholder_vertical);
         }
 
         holder.cardLayout.setOnClickListener(view -> {
-            if (mDatum.getPresentation() != null)
-                Util.showPreLoadImage(context,mDatum.getPresentation().getLogoUrl(),"/upload/t_mobile_logo");
+            if (datum.getPresentation() != null)
+                Util.showPreLoadImage(context,datum.getPresentation().getLogoUrl(),"/upload/t_mobile_logo");
 
-            EventCardFragment mEventCardFragment = new EventCardFragment();
-            mEventCardFragment.newInstance(position, mDatum.getEventId());
+            EventCardFragment eventCardFragment = new EventCardFragment();
+            eventCardFragment.newInstance(position, datum.getEventId());
 
 
             // Throws ClassCastException if the context is not an AppCompatActivity.
-            mEventCardFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "DialogFragment");
+            eventCardFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "DialogFragment");
         });
     }
 

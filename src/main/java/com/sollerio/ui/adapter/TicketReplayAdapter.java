@@ -67,18 +67,18 @@ public class TicketReplayAdapter extends RecyclerView.Adapter<TicketReplayAdapte
      * Read by row position alongside replayList, so both lists need the same order and length. An
      * index miss is caught below and hides the bar.
      */
-    public void setProgress(List<DataItem> mList) {
-        this.progressList = mList;
+    public void setProgress(List<DataItem> progressList) {
+        this.progressList = progressList;
     }
 
     @Override
     public void onBindViewHolder(@NonNull HorizontalViewHolder holder, int position) {
-        Datum mDatum = replayList.get(position);
+        Datum datum = replayList.get(position);
 
-        if (mDatum.getPresentation() != null)
-            holder.artistName.setText(mDatum.getPresentation().getSubtitle());
+        if (datum.getPresentation() != null)
+            holder.artistName.setText(datum.getPresentation().getSubtitle());
 
-        holder.eventName.setText(mDatum.getEventName());
+        holder.eventName.setText(datum.getEventName());
 
         // Any failure while reading progress hides the bar and logs the error, so one bad item
         // cannot break the whole bind.
@@ -132,12 +132,12 @@ public class TicketReplayAdapter extends RecyclerView.Adapter<TicketReplayAdapte
 
 
         // SHOW ARTIST IMAGE
-        if (mDatum.getPresentation() != null) {
-            Util.showImage(context, mDatum.getPresentation().getPortrait_url(), holder.artistImage,"/upload/t_mobile_card_vertical",R.drawable.placeholder_vertical);
+        if (datum.getPresentation() != null) {
+            Util.showImage(context, datum.getPresentation().getPortrait_url(), holder.artistImage,"/upload/t_mobile_card_vertical",R.drawable.placeholder_vertical);
         }
 
         //SHOW COUNTDOWN TIMER
-        Util.showEventTime("Expires in", mDatum.getWatchUntil(), holder.eventTime);
+        Util.showEventTime("Expires in", datum.getWatchUntil(), holder.eventTime);
 
         // OPEN EVENT ON CLICK
         holder.replayLayout.setOnClickListener(view -> {
@@ -149,7 +149,7 @@ public class TicketReplayAdapter extends RecyclerView.Adapter<TicketReplayAdapte
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date dateStart = null;
             try {
-                dateStart = sdf.parse(mDatum.getEventStreamStartsAt());
+                dateStart = sdf.parse(datum.getEventStreamStartsAt());
             } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
             }
@@ -157,16 +157,16 @@ public class TicketReplayAdapter extends RecyclerView.Adapter<TicketReplayAdapte
             // Check if the event have started
             if (dateStart != null && currentTime.before(dateStart)) {
                 // Before the start time this always goes to the waiting room, whatever the status.
-                callWaitingRoom(mDatum);
+                callWaitingRoom(datum);
             } else {
                 // Check if the event is still upcoming
-                if (!mDatum.getStatus().equalsIgnoreCase("upcoming")) {
+                if (!datum.getStatus().equalsIgnoreCase("upcoming")) {
                     Util.isFromLandscape = true;
                     Intent intent = new Intent(context, VideoDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The receiver must read the event id as a Serializable under "EVENT_ID" and
                     // check the "live" flag.
-                    bundle.putSerializable("EVENT_ID", mDatum.getEventId());
+                    bundle.putSerializable("EVENT_ID", datum.getEventId());
                     intent.putExtras(bundle);
                     intent.putExtra("live", true);
                     context.startActivity(intent);
@@ -175,7 +175,7 @@ public class TicketReplayAdapter extends RecyclerView.Adapter<TicketReplayAdapte
                     mActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
                 } else {
-                    callWaitingRoom(mDatum);
+                    callWaitingRoom(datum);
 
                 }
             }
@@ -187,19 +187,19 @@ public class TicketReplayAdapter extends RecyclerView.Adapter<TicketReplayAdapte
      * Opens the waiting room with the event details. Presentation logos and the start time fall
      * back to empty strings when they are null.
      */
-    private void callWaitingRoom(Datum mDatum) {
-        Intent mIntent = new Intent(context, WaitingRoomActivity.class);
+    private void callWaitingRoom(Datum datum) {
+        Intent intent = new Intent(context, WaitingRoomActivity.class);
         try {
-            mIntent.putExtra("org", mDatum.getEventName());
-            mIntent.putExtra("door", mDatum.getEvent_doors_at());
-            mIntent.putExtra("id", mDatum.getEventId());
-            mIntent.putExtra("logo_url", mDatum.getPresentation() != null ? mDatum.getPresentation().getLogoUrl() : "");
-            mIntent.putExtra("sponsorship_logo_url", mDatum.getPresentation() != null ? mDatum.getPresentation().getSponsorship_logo_url() : "");
-            mIntent.putExtra("time", mDatum.getEventStreamStartsAt() != null ? mDatum.getEventStreamStartsAt() : "");
+            intent.putExtra("org", datum.getEventName());
+            intent.putExtra("door", datum.getEvent_doors_at());
+            intent.putExtra("id", datum.getEventId());
+            intent.putExtra("logo_url", datum.getPresentation() != null ? datum.getPresentation().getLogoUrl() : "");
+            intent.putExtra("sponsorship_logo_url", datum.getPresentation() != null ? datum.getPresentation().getSponsorship_logo_url() : "");
+            intent.putExtra("time", datum.getEventStreamStartsAt() != null ? datum.getEventStreamStartsAt() : "");
         } catch (Exception e) {
-            mIntent.putExtra("logo_url", "");
+            intent.putExtra("logo_url", "");
         }
-        context.startActivity(mIntent);
+        context.startActivity(intent);
     }
 
     @Override

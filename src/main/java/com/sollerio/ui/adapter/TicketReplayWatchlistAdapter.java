@@ -63,16 +63,16 @@ public class TicketReplayWatchlistAdapter extends RecyclerView.Adapter<TicketRep
      * Only its null-ness matters here. Progress values come from each replayList item's own
      * playback information.
      */
-    public void setProgress(List<DataItem> mList) {
-        this.progressList = mList;
+    public void setProgress(List<DataItem> progressList) {
+        this.progressList = progressList;
     }
 
     @Override
     public void onBindViewHolder(@NonNull HorizontalViewHolder holder, int position) {
-        DataItem mDatum = replayList.get(position);
+        DataItem item = replayList.get(position);
 
-        holder.artistName.setText(mDatum.getPresentation() != null ? mDatum.getPresentation().getSubtitle() : "");
-        holder.eventName.setText(mDatum.getEventName());
+        holder.artistName.setText(item.getPresentation() != null ? item.getPresentation().getSubtitle() : "");
+        holder.eventName.setText(item.getEventName());
 
 
         try {
@@ -82,7 +82,7 @@ public class TicketReplayWatchlistAdapter extends RecyclerView.Adapter<TicketRep
                 int bottom = (int) context.getResources().getDimension(R.dimen.margin_12);
                 // The larger bottom margin is used only when the bar is visible, which leaves room
                 // for it under the event name.
-                int bottom_account = (int) context.getResources().getDimension(R.dimen.margin_40);
+                int bottomWithBar = (int) context.getResources().getDimension(R.dimen.margin_40);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -105,7 +105,7 @@ public class TicketReplayWatchlistAdapter extends RecyclerView.Adapter<TicketRep
                         holder.eventName.setLayoutParams(params);
                     } else {
                         holder.progressBar.setVisibility(View.VISIBLE);
-                        params.setMargins(leftRight, 0, leftRight, bottom_account);
+                        params.setMargins(leftRight, 0, leftRight, bottomWithBar);
                         holder.eventName.setLayoutParams(params);
                     }
                     // The bar always receives the cursor and duration here, even when hidden.
@@ -121,13 +121,13 @@ public class TicketReplayWatchlistAdapter extends RecyclerView.Adapter<TicketRep
 
 
         // SHOW ARTIST IMAGE
-        if (mDatum.getPresentation() != null) {
-            Util.showImage(context, mDatum.getPresentation().getPortrait_url(), holder.artistImage,"/upload/t_mobile_card_vertical",R.drawable.placeholder_vertical);
+        if (item.getPresentation() != null) {
+            Util.showImage(context, item.getPresentation().getPortrait_url(), holder.artistImage,"/upload/t_mobile_card_vertical",R.drawable.placeholder_vertical);
         }
 
         //SHOW COUNTDOWN TIMER
-        if (mDatum.getOnSaleEnd() != null) {
-            Util.showEventTime("Expires in", mDatum.getOnSaleEnd(), holder.eventTime);
+        if (item.getOnSaleEnd() != null) {
+            Util.showEventTime("Expires in", item.getOnSaleEnd(), holder.eventTime);
         } else {
             holder.eventTime.setVisibility(View.GONE);
         }
@@ -135,7 +135,7 @@ public class TicketReplayWatchlistAdapter extends RecyclerView.Adapter<TicketRep
 
         holder.replayLayout.setOnClickListener(view -> {
             // The stream is requested by the fragment using this item's id.
-            fragment.callStreamAPI(mDatum.getId());
+            fragment.callStreamAPI(item.getId());
         });
 
 
@@ -155,7 +155,7 @@ public class TicketReplayWatchlistAdapter extends RecyclerView.Adapter<TicketRep
      * Built on the activity and cancellable by back or an outside tap. Every dismissal path
      * restores the card's scale.
      */
-    public void showDialog(int positon, View v) {
+    public void showDialog(int position, View v) {
         final Dialog dialog = new Dialog(mActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -166,8 +166,8 @@ public class TicketReplayWatchlistAdapter extends RecyclerView.Adapter<TicketRep
             dialog.dismiss();
             // Removal of the item captured at long-press time is handed to the fragment under the
             // "replay" tag, and then the list is refreshed.
-            fragment.removeWatchList(replayList.get(positon), positon, "replay");
-            notifyItemRemoved(positon);
+            fragment.removeWatchList(replayList.get(position), position, "replay");
+            notifyItemRemoved(position);
             notifyDataSetChanged();
         });
 

@@ -90,31 +90,31 @@ public class TicketUpcomingAdapter extends RecyclerView.Adapter<TicketUpcomingAd
                 Util.isFromLandscape = true;
                 Util.stopCountDown();
                 // Start times are read as UTC in the form "2021-05-01T20:00:00Z". A missing or
-                // unparsable start time is only printed and leaves endDate null, and the status
+                // unparsable start time is only printed and leaves startDate null, and the status
                 // alone decides.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                Date endDate = null, currentTime = new Date();
+                Date startDate = null, currentTime = new Date();
                 try {
-                    endDate = simpleDateFormat.parse(upcomingModel.getEventStreamStartsAt());
+                    startDate = simpleDateFormat.parse(upcomingModel.getEventStreamStartsAt());
                 } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 // Before the start time the waiting room always opens. After it, an upcoming watch
                 // status or status still goes there, and anything else opens the detail screen
                 // flagged live.
-                if (endDate != null && currentTime.before(endDate)) {
+                if (startDate != null && currentTime.before(startDate)) {
                     callWaitingRoom(upcomingModel);
 
                 } else if ("upcoming_livestream".equalsIgnoreCase(upcomingModel.getWatch_status()) || "upcoming".equalsIgnoreCase(upcomingModel.getStatus())) {
                     callWaitingRoom(upcomingModel);
                 } else {
-                    Intent activity = new Intent(context, VideoDetailActivity.class);
+                    Intent intent = new Intent(context, VideoDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("EVENT_ID", upcomingModel.getEventId());
-                    activity.putExtras(bundle);
-                    activity.putExtra("live", true);
-                    context.startActivity(activity);
+                    intent.putExtras(bundle);
+                    intent.putExtra("live", true);
+                    context.startActivity(intent);
                     // Called right after startActivity so the fade applies to that launch.
                     mActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
@@ -128,21 +128,21 @@ public class TicketUpcomingAdapter extends RecyclerView.Adapter<TicketUpcomingAd
      * A null start time is sent as "", and a missing presentation gives empty logo URLs.
      */
     private void callWaitingRoom(Datum upcomingModel) {
-        Intent in = new Intent(context, WaitingRoomActivity.class);
+        Intent intent = new Intent(context, WaitingRoomActivity.class);
         try {
-            in.putExtra("org", upcomingModel.getEventName());
-            in.putExtra("time", upcomingModel.getEventStreamStartsAt() != null ? upcomingModel.getEventStreamStartsAt() : "");
-            in.putExtra("door", upcomingModel.getEvent_doors_at());
-            in.putExtra("id", upcomingModel.getEventId());
-            in.putExtra("medium", "upcoming");
-            in.putExtra("logo_url", upcomingModel.getPresentation() != null ? upcomingModel.getPresentation().getLogoUrl() : "");
-            in.putExtra("sponsorship_logo_url", upcomingModel.getPresentation() != null ? upcomingModel.getPresentation().getSponsorship_logo_url() : "");
+            intent.putExtra("org", upcomingModel.getEventName());
+            intent.putExtra("time", upcomingModel.getEventStreamStartsAt() != null ? upcomingModel.getEventStreamStartsAt() : "");
+            intent.putExtra("door", upcomingModel.getEvent_doors_at());
+            intent.putExtra("id", upcomingModel.getEventId());
+            intent.putExtra("medium", "upcoming");
+            intent.putExtra("logo_url", upcomingModel.getPresentation() != null ? upcomingModel.getPresentation().getLogoUrl() : "");
+            intent.putExtra("sponsorship_logo_url", upcomingModel.getPresentation() != null ? upcomingModel.getPresentation().getSponsorship_logo_url() : "");
         } catch (Exception e) {
             // If a getter throws, the extras already set are kept and the logo URL is blanked. The
             // waiting room still starts.
-            in.putExtra("logo_url", "");
+            intent.putExtra("logo_url", "");
         }
-        context.startActivity(in);
+        context.startActivity(intent);
     }
 
     @Override

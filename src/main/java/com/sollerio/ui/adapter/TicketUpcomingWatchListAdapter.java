@@ -42,10 +42,10 @@ public class TicketUpcomingWatchListAdapter extends RecyclerView.Adapter<TicketU
      * The fragment must be set before any tap or long press, because both handlers call it. The
      * activity hosts the removal dialog.
      */
-    public void setUpcomingList(List<DataItem> upcomingList, Activity activity, TicketFragment frag) {
+    public void setUpcomingList(List<DataItem> upcomingList, Activity activity, TicketFragment fragment) {
         this.upcomingList = upcomingList;
         this.mActivity = activity;
-        this.fragment = frag;
+        this.fragment = fragment;
     }
 
     @Override
@@ -137,19 +137,19 @@ public class TicketUpcomingWatchListAdapter extends RecyclerView.Adapter<TicketU
      * comes from getId. The sponsorship logo reuses the logo URL.
      */
     private void callWaitingRoom(DataItem upcomingModel) {
-        Intent in = new Intent(context, WaitingRoomActivity.class);
+        Intent intent = new Intent(context, WaitingRoomActivity.class);
         try {
-            in.putExtra("org", upcomingModel.getEventName());
-            in.putExtra("time", upcomingModel.getEventStreamStartsAt() != null ? upcomingModel.getEventStreamStartsAt() : "");
-            in.putExtra("door", "");
-            in.putExtra("id", upcomingModel.getId());
-            in.putExtra("medium", "upcoming");
-            in.putExtra("logo_url", upcomingModel.getPresentation() != null ? upcomingModel.getPresentation().getLogoUrl() : "");
-            in.putExtra("sponsorship_logo_url", upcomingModel.getPresentation() != null ? upcomingModel.getPresentation().getLogoUrl() : "");
+            intent.putExtra("org", upcomingModel.getEventName());
+            intent.putExtra("time", upcomingModel.getEventStreamStartsAt() != null ? upcomingModel.getEventStreamStartsAt() : "");
+            intent.putExtra("door", "");
+            intent.putExtra("id", upcomingModel.getId());
+            intent.putExtra("medium", "upcoming");
+            intent.putExtra("logo_url", upcomingModel.getPresentation() != null ? upcomingModel.getPresentation().getLogoUrl() : "");
+            intent.putExtra("sponsorship_logo_url", upcomingModel.getPresentation() != null ? upcomingModel.getPresentation().getLogoUrl() : "");
         } catch (Exception e) {
-            in.putExtra("logo_url", "");
+            intent.putExtra("logo_url", "");
         }
-        context.startActivity(in);
+        context.startActivity(intent);
     }
 
     @Override
