@@ -48,8 +48,7 @@ public class ArtistUpcomingShowsAdapter extends RecyclerView.Adapter<ArtistUpcom
         // Captured from the parent so bind and the click handler can use it for resources and for
         // showing the dialog. The cast there requires the parent to sit in an AppCompatActivity.
         context = parent.getContext();
-        View itemView;
-        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_standard, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_standard, parent, false);
         return new HorizontalViewHolder(itemView);
     }
 

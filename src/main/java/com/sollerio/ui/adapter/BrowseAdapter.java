@@ -342,9 +342,8 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolder.cardTitleView.setLayoutParams(params);
                     viewHolder.genreTitleView.setLayoutParams(genreTitleParams);
                 } else {
-                    int topMargin = 0;
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.cardTitleView.getLayoutParams();
-                    params.topMargin = topMargin;
+                    params.topMargin = 0;
                     viewHolder.cardTitleView.setLayoutParams(params);
                 }
                 viewHolder.genreTitleView.setVisibility(View.GONE);

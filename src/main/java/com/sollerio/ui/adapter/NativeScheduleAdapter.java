@@ -232,7 +232,6 @@ public class NativeScheduleAdapter extends RecyclerView.Adapter<NativeScheduleAd
     private void callEventCard(int pos) {
         Util.checkdirection = false;
         Util.isNavClick = false;
-        new EventCardFragment();
         EventCardFragment fragment = new EventCardFragment();
         fragment.newInstance(pos, events.get(pos).getId());
         AppCompatActivity activity = (AppCompatActivity) context;

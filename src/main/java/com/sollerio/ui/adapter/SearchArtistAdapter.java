@@ -119,8 +119,7 @@ public class SearchArtistAdapter extends RecyclerView.Adapter<SearchArtistAdapte
 
         viewHolder.followView.setOnClickListener(v -> {
 
-            String token = "";
-            token = Util.getToken();
+            String token = Util.getToken();
 
             // The selected flag on the Artist is the follow state. The UI is updated first and the
             // server job is queued in the background, so a tap never waits on the network.

@@ -106,8 +106,7 @@ public class TicketReplayAdapter extends RecyclerView.Adapter<TicketReplayAdapte
                     params.setMargins(leftRight, 0, leftRight, bottom);
                     holder.eventName.setLayoutParams(params);
                 } else {
-                    double cal = progressList.get(position).getCursor() / progressList.get(position).getDuration() * 100.0;
-                    int progressPercent = (int) cal;
+                    int progressPercent = (int) (progressList.get(position).getCursor() / progressList.get(position).getDuration() * 100.0);
                     // At 90% or more the bar is hidden, as if the replay were finished.
                     if (progressPercent >= 90) {
                         holder.progressBar.setVisibility(View.GONE);

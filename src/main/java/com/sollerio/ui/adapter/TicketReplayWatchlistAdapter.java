@@ -96,8 +96,7 @@ public class TicketReplayWatchlistAdapter extends RecyclerView.Adapter<TicketRep
                     params.setMargins(leftRight, 0, leftRight, bottom);
                     holder.eventName.setLayoutParams(params);
                 } else {
-                    double cal = replayList.get(position).getUserPlaybackInformation().getCursor() / replayList.get(position).getUserPlaybackInformation().getDuration() * 100.0;
-                    int progressPercent = (int) cal;
+                    int progressPercent = (int) (replayList.get(position).getUserPlaybackInformation().getCursor() / replayList.get(position).getUserPlaybackInformation().getDuration() * 100.0);
                     // At 90% or more the bar is hidden, with the same layout as a finished replay.
                     if (progressPercent >= 90) {
                         holder.progressBar.setVisibility(View.GONE);
