@@ -49,7 +49,7 @@ public class SimilarArtistDetailAdapter extends RecyclerView.Adapter<SimilarArti
      * starts empty, and venue clicks never set it.
      */
     private String followArtistId = "";
-    private Datum datumList;
+    private Datum feature;
     private Context context;
     private String type;
 
@@ -83,8 +83,8 @@ public class SimilarArtistDetailAdapter extends RecyclerView.Adapter<SimilarArti
         this.tag = tag;
     }
 
-    public void setFeatureList(Datum datumList) {
-        this.datumList = datumList;
+    public void setFeatureList(Datum feature) {
+        this.feature = feature;
     }
 
     /**
@@ -176,8 +176,8 @@ public class SimilarArtistDetailAdapter extends RecyclerView.Adapter<SimilarArti
                 bundle.putString("followedArtistId", followArtistId);
                 // A feature Datum takes precedence. Without one, the fragment gets ENTITY_TYPE
                 // "artist" instead.
-                if (datumList != null) {
-                    bundle.putSerializable("FEATURE", datumList);
+                if (feature != null) {
+                    bundle.putSerializable("FEATURE", feature);
                 } else {
                     bundle.putSerializable("ENTITY_TYPE", "artist");
                 }

@@ -67,7 +67,7 @@ public class VideoQualityAdapter  extends RecyclerView.Adapter<VideoQualityAdapt
             // The check state is set on every bind so a recycled row does not keep an old check.
             holder.captionRadio.setChecked(selectedId == position);
             holder.qualityTitle.setText(qualityLabel);
-            holder.bitrate.setText(getQualityLabels(model.getHeight()));
+            holder.bitrate.setText(getQualityBadge(model.getHeight()));
             holder.bitrate.setVisibility(View.VISIBLE);
 
             holder.itemView.setOnClickListener(view -> {
@@ -114,7 +114,7 @@ public class VideoQualityAdapter  extends RecyclerView.Adapter<VideoQualityAdapt
      * Heights from 721 to 1080 give "HD" and anything above 1080 gives "4K". Everything else,
      * including -1 for Auto, gives an empty string, so the badge view is shown blank.
      */
-    public String getQualityLabels(int resolution) {
+    public String getQualityBadge(int resolution) {
         String qualityLabel="";
         if (resolution > 720 && resolution <= 1080) {
             qualityLabel="HD";
