@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -121,6 +123,15 @@ public abstract class AppTest {
     /** The event card, a dialog over MainActivity, or null. */
     protected static EventCardFragment card(MainActivity main) {
         return (EventCardFragment) main.getSupportFragmentManager().findFragmentByTag("DialogFragment");
+    }
+
+    /** Waits, moving the clock on, until the event card shows the named event. */
+    protected static void waitForCard(MainActivity main, String eventName) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return card(main) != null && card(main).getView() != null
+                    && ((TextView) card(main).getView().findViewById(R.id.view_event_name)).getText().toString().equals(eventName);
+        });
     }
 
     /** The rows a list of the screen has laid out, 0 before it has an adapter. */

@@ -4,9 +4,7 @@ import static com.sollerio.ui.HomeTest.bindInTurn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,8 +27,6 @@ import com.sollerio.util.Util;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 // xxhdpi: the header then collapses over more than 500 px, as on a phone, and passes the band
 // where the collapsed name is set.
@@ -55,11 +51,7 @@ public class ArtistTest extends AppTest {
 
         ((RecyclerView) page.findViewById(R.id.recycler_upcoming_shows)).getChildAt(0).findViewById(R.id.layout_nextup).performClick();
         // The card asks for the event's details 300 ms after the refused stream reply: time moves on.
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return card(main) != null && card(main).getView() != null
-                    && text(card(main).getView(), R.id.view_event_name).equals("Mila Ortega Trio: Cellar Warm-up");
-        });
+        waitForCard(main, "Mila Ortega Trio: Cellar Warm-up");
     }
 
     /**
@@ -101,11 +93,7 @@ public class ArtistTest extends AppTest {
         assertEquals("", text(row, R.id.view_artist_name));
         row.findViewById(R.id.layout_upcoming).performClick();
 
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return card(main) != null && card(main).getView() != null
-                    && text(card(main).getView(), R.id.view_event_name).equals("Mila Ortega Trio: Cellar Warm-up");
-        });
+        waitForCard(main, "Mila Ortega Trio: Cellar Warm-up");
     }
 
     @Test

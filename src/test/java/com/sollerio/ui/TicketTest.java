@@ -119,11 +119,7 @@ public class TicketTest extends AppTest {
         assertOpened(held[0], VideoDetailActivity.class, "EVENT_ID", "ev-ondemand-owned");
         row(tab, R.id.recycler_upcoming_watchlist, 0).findViewById(R.id.card_view).performClick();
         // The card asks for the event's details 300 ms after the refused stream reply: time moves on.
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return card(main) != null && card(main).getView() != null
-                    && text(card(main).getView(), R.id.view_event_name).equals("Pulse Garden: Night Bloom");
-        });
+        waitForCard(main, "Pulse Garden: Night Bloom");
     }
 
     @Test
@@ -169,11 +165,7 @@ public class TicketTest extends AppTest {
                 model(DataItem.class, "{'id':'ev-upcoming-paid'}")), main, fragment);
         View card = bindInTurn(saved, parent, 0, 1).findViewById(R.id.card_view);
         card.performClick();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return card(main) != null && card(main).getView() != null
-                    && text(card(main).getView(), R.id.view_event_name).equals("Pulse Garden: Night Bloom");
-        });
+        waitForCard(main, "Pulse Garden: Night Bloom");
         assertTrue(card.performLongClick());
     }
 
