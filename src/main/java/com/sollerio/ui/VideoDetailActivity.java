@@ -260,9 +260,6 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
         } catch (Exception e) {
             Util.showErrorLog(e);
         }
-        // HomeFragment starts this screen without "live".
-        isLive = getIntent().getBooleanExtra("live", false);
-
         qualityValue = findViewById(R.id.quality_value);
         sheetTitle = findViewById(R.id.sheet_title);
         recyclerQuality = findViewById(R.id.recycler_quality);
@@ -507,6 +504,8 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoCapti
         String url = null;
         if (event.isSuccess() && event.getModel() != null && event.getModel().getData() != null) {
             streamModel = event.getModel();
+            // The event's own status tells a live show from a replay, whichever screen started this one.
+            isLive = "live".equalsIgnoreCase(streamModel.getData().getStatus());
             url = getStreamUrl(streamModel.getData());
         }
         // Only the stream reply decides what plays: no answer, no playback.

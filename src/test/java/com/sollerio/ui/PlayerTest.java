@@ -29,7 +29,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+/** A tall screen, so that the continue-watching rail and the tracks under the rewatch row are laid out. */
+@Config(qualifiers = "w411dp-h3000dp")
 public class PlayerTest extends AppTest {
 
     /** Opens My Shows from a link, as a notification does, and taps the held replay (ev-ondemand-owned). */
@@ -95,6 +98,19 @@ public class PlayerTest extends AppTest {
 
         click(activity.findViewById(R.id.player_btn_mute));
         assertTrue(player.isMuted());
+    }
+
+    @Test
+    public void replayFromContinueWatchingGoesOnFromItsSavedPlace() {
+        // The home's continue-watching card starts the player with live=true, as My Shows' replay row does.
+        MainActivity main = launch(null);
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> !HomeTest.find(root, v -> v.getId() == R.id.layout_replay && v.isShown()).isEmpty());
+        click(HomeTest.find(root, v -> v.getId() == R.id.layout_replay && v.isShown()).get(0));
+        VideoDetailActivity activity = started(main, VideoDetailActivity.class);
+        waitFor(() -> player(activity) != null && player(activity).getCurrentTime() >= 1800);
+        assertTrue(shown(activity, R.id.previewSeekBar1));
+        assertFalse(shown(activity, R.id.liveView));
     }
 
     @Test
