@@ -28,6 +28,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.sollerio.AppTest;
 import com.sollerio.R;
 import com.sollerio.app.Root;
+import com.sollerio.job.GetEventStatsJob;
 import com.sollerio.job.PostRedeemJob;
 import com.sollerio.model.response.feature.FeatureModel;
 import com.sollerio.ui.adapter.EventRecommendationAdapter;
@@ -189,6 +190,30 @@ public class EventCardTest extends AppTest {
         tap(R.id.checkout_view);
         waitFor(() -> view(R.id.success_msg_view).getVisibility() == View.VISIBLE);
         waitCta("Join Waiting Room");
+    }
+
+    @Test
+    public void heldUpcomingShowKeepsJoinWaitingRoomWhenTheSavedPlaceComesLast() {
+        open("ev-upcoming-free");
+        waitCta("Claim ticket");
+        tap(R.id.checkout_view);
+        waitCta("Join Waiting Room");
+        tap(R.id.btn_back_view);
+        waitFor(() -> card() == null);
+        // Shown again as after the player, which also asks the beacon for the saved place: nothing
+        // answers there until the card is drawn, then the card's own request goes out again.
+        String beacon = System.getProperty("sollerio.beacon");
+        System.setProperty("sollerio.beacon", "http://127.0.0.1:9/beacon/");
+        Util.isStreamExit = true;
+        Util.eventId = "ev-upcoming-free";
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitFor(() -> card() != null && card().getView() != null && !text(R.id.view_event_name).isEmpty());
+        waitCta("Join Waiting Room");
+        System.setProperty("sollerio.beacon", beacon);
+        Root.getInstance().getJobManager().addJobInBackground(new GetEventStatsJob());
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(main.getString(R.string.join_waiting_room), cta());
     }
 
     @Test

@@ -604,7 +604,7 @@ public class EventCardFragment extends BottomSheetDialogFragment implements Bott
      * Shows saved progress for an owned, available event. A positive cursor switches the button to
      * Resume. A video watched to its end, or to 90% or more, has no progress bar, and at 90% or
      * more the label goes back to Watch Now. With no progress, the bar is hidden, and an on-sale
-     * event that is not live reads Watch Now.
+     * event that is neither live nor waiting to start reads Watch Now.
      */
     private void setVideoProgress() {
         try {
@@ -629,7 +629,8 @@ public class EventCardFragment extends BottomSheetDialogFragment implements Bott
                 }
             } else {
                 progressBar.setVisibility(View.GONE);
-                if (!checkoutTicket.getText().toString().equalsIgnoreCase(getResources().getString(R.string.join_live))) {
+                if (!checkoutTicket.getText().toString().equalsIgnoreCase(getResources().getString(R.string.join_live))
+                        && !checkoutTicket.getText().toString().equalsIgnoreCase(getResources().getString(R.string.join_waiting_room))) {
                     if (!onSaleStatus.isEmpty() && !onSaleStatus.contains("off_sale"))
                         checkoutTicket.setText(R.string.watch_now);
                 }
