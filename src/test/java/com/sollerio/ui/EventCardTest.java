@@ -118,6 +118,19 @@ public class EventCardTest extends AppTest {
         return (text(R.id.checkout_ticket) + (view(R.id.checkout_ticket1).getVisibility() == View.VISIBLE ? " " + text(R.id.checkout_ticket1) : "")).trim();
     }
 
+    /**
+     * Closes the card, then does what the player sets when it closes (VideoDetailActivity.closeStream)
+     * and resumes MainActivity, which shows the card again; waits until it is drawn.
+     */
+    private void showAgainAfterThePlayer(String eventId) {
+        tap(R.id.btn_back_view);
+        waitFor(() -> card() == null);
+        Util.isStreamExit = true;
+        Util.eventId = eventId;
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitFor(() -> card() != null && card().getView() != null && !text(R.id.view_event_name).isEmpty());
+    }
+
     /** Hands a purchase to the card's own billing listener, as Play Billing would after a payment. */
     private void pay(String productId) throws Exception {
         java.lang.reflect.Field f = EventCardFragment.class.getDeclaredField("purchasesUpdatedListener");
@@ -198,16 +211,11 @@ public class EventCardTest extends AppTest {
         waitCta("Claim ticket");
         tap(R.id.checkout_view);
         waitCta("Join Waiting Room");
-        tap(R.id.btn_back_view);
-        waitFor(() -> card() == null);
         // Shown again as after the player, which also asks the beacon for the saved place: nothing
         // answers there until the card is drawn, then the card's own request goes out again.
         String beacon = System.getProperty("sollerio.beacon");
         System.setProperty("sollerio.beacon", "http://127.0.0.1:9/beacon/");
-        Util.isStreamExit = true;
-        Util.eventId = "ev-upcoming-free";
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        waitFor(() -> card() != null && card().getView() != null && !text(R.id.view_event_name).isEmpty());
+        showAgainAfterThePlayer("ev-upcoming-free");
         waitCta("Join Waiting Room");
         System.setProperty("sollerio.beacon", beacon);
         Root.getInstance().getJobManager().addJobInBackground(new GetEventStatsJob());
@@ -301,13 +309,7 @@ public class EventCardTest extends AppTest {
     @Test
     public void closesAndShowsAgainAfterThePlayer() {
         open("ev-ondemand-owned");
-        tap(R.id.btn_back_view);
-        waitFor(() -> card() == null);
-        // What the player sets when it closes (VideoDetailActivity.closeStream), then MainActivity resumes.
-        Util.isStreamExit = true;
-        Util.eventId = "ev-ondemand-owned";
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        waitFor(() -> card() != null && card().getView() != null && !text(R.id.view_event_name).isEmpty());
+        showAgainAfterThePlayer("ev-ondemand-owned");
         waitCta("Resume");
         waitFor(() -> ((RecyclerView) view(R.id.recycler_recommend)).getAdapter() != null
                 && ((RecyclerView) view(R.id.recycler_recommend)).getAdapter().getItemCount() > 0);
